@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -236,7 +237,7 @@ public class MainActivity extends AppCompatActivity {
 
     protected void checkUpdate() {
 
-        OkGo.<String>post("http://app.example/fyapp/cheakAndroidIosVersion.do")//
+        OkGo.<String>post(NetApiConfig.apkUpdate)//
                 .tag(this)//
                 .execute(new StringCallback() {
                     @Override

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -289,7 +290,7 @@ public class UserLoginActivity extends BaseNewActivity {
 
     /**登陆服务器*/
     public void postLogin(LoginBean uName, String isSelect) {
-        OkGo.<String>post("https://login.example/fyapp/userLogin.do")
+        OkGo.<String>post(NetApiConfig.user_Login)
                 .tag(this)
                 .retryCount(3)
                 .cacheMode(CacheMode.NO_CACHE)

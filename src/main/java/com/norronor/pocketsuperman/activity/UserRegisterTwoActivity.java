@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -220,7 +221,7 @@ public class UserRegisterTwoActivity extends BaseNewActivity {
     private void submitRegisterByPost() {
         // tag(this) is what lets cancelTag in onDestroy find this request. NO_CACHE means every
         // submit goes to the network.
-        OkGo.<String>post("https://api.example/fyapp/userRegister.do")
+        OkGo.<String>post(NetApiConfig.userRegister)
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("cell", userRegisterInfoBean.getUserPhone())

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.adapter;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -120,7 +121,7 @@ public class FUserRVAdapter extends RecyclerView.Adapter<FUserRVAdapter.MyHolder
     private void queryBeiAnByNet() {
         userId = Sp_UserIdUtil.sp_getUserId(myContext);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.example/fyapp/quryUserIsBeiAn.do")
+            OkGo.<String>post(NetApiConfig.quryUserIsBeiAn)
                     .params("userId", userId)
                     .execute(new StringCallback() {
                         @Override
@@ -144,7 +145,7 @@ public class FUserRVAdapter extends RecyclerView.Adapter<FUserRVAdapter.MyHolder
     private void beiAnByNet() {
         userId = Sp_UserIdUtil.sp_getUserId(myContext);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.example/fyapp/userBeiAn.do")
+            OkGo.<String>post(NetApiConfig.userBeiAn)
                     .params("userId", userId)
                     .execute(new StringCallback() {
                         @Override

@@ -6,10 +6,10 @@ package com.norronor.pocketsuperman.config;
 public class NetApiConfig {
     /**
      * Every endpoint below except protocolUrl is BaseUrl plus a path. BaseUrl must end with "/" so
-     * that "index.do" lands under fyapp/. These are compile-time constants that get inlined into
-     * callers, so after a change the callers must be recompiled.
+     * that "index.do" lands under fyapp/. The setting fyapp.baseUrl (a JVM system property) points it
+     * at another server, e.g. the stand-in of stubs/server on this machine.
      */
-    public static final String BaseUrl = "https://app-server.example/fyapp/";
+    public static final String BaseUrl = System.getProperty("fyapp.baseUrl", "https://app-server.example/fyapp/");
 
     /**
      * *****************************************Main**************************************************

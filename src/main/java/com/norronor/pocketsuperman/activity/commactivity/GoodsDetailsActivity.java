@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.commactivity;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -345,7 +346,7 @@ public class GoodsDetailsActivity extends BaseNewActivity {
     }
 
     private void getBottomDataTwo() {
-        OkGo.<String>post("http://api.shop.example/fyapp/selectSellerDetail.do")
+        OkGo.<String>post(NetApiConfig.selectSellerDetail)
                 .tag(this)
                 .params("itemId", goodsId)
                 .params("type", GoodsSource)
@@ -387,7 +388,7 @@ public class GoodsDetailsActivity extends BaseNewActivity {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (sqlGoodsSouce == 0 || sqlGoodsSouce == 3) {//淘宝平台的 需要查询淘宝信息
             L.d("QQ", "淘宝平台:" + goodsId);
-            OkGo.<String>post("http://api.shop.example/fyapp/selectTaoBaoInfo.do")
+            OkGo.<String>post(NetApiConfig.GetShareTaoKouLing)
                     .tag(this)
                     .params("itemId", goodsId)
                     .params("userId", userId)
@@ -415,7 +416,7 @@ public class GoodsDetailsActivity extends BaseNewActivity {
                     });
         } else {//非淘宝平台 隐藏一些功能
             L.d("QQ", "平台：" + goodsInforBeans.get(0).getGoodsSource());
-            OkGo.<String>post("http://api.shop.example/fyapp/selectJingDongURL.do")
+            OkGo.<String>post(NetApiConfig.NowShopping)
                     .tag(this)
                     .params("itemId", goodsId)
                     .params("sourceType", goodsInforBeans.get(0).getGoodsSource())
@@ -439,7 +440,7 @@ public class GoodsDetailsActivity extends BaseNewActivity {
     private void beiAnByNet() {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.shop.example/fyapp/userBeiAn.do")
+            OkGo.<String>post(NetApiConfig.userBeiAn)
                     .params("userId", userId)
                     .execute(new StringCallback() {
                                  @Override
@@ -482,7 +483,7 @@ public class GoodsDetailsActivity extends BaseNewActivity {
     private void queryBeiAnByNet() {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.shop.example/fyapp/quryUserIsBeiAn.do")
+            OkGo.<String>post(NetApiConfig.quryUserIsBeiAn)
                     .params("userId", userId)
                     .execute(new StringCallback() {
                                  @Override
@@ -509,7 +510,7 @@ public class GoodsDetailsActivity extends BaseNewActivity {
         if (userId.equals("_")) {
             userId = "";
         }
-        OkGo.<String>post("http://api.shop.example/fyapp/goodsDetail.do")
+        OkGo.<String>post(NetApiConfig.selectGoodsDetail)
                 .tag(this)
                 .params("itemId", goodsId)
                 .params("userId", userId)

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.commactivity;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -349,7 +350,7 @@ public class GoodsDetailsNewActivity extends AppCompatActivity implements Cancel
         if (userId.equals("_")) {
             userId = "";
         }
-        OkGo.<String>post("http://shop-api.example/fyapp/goodsDetail.do")
+        OkGo.<String>post(NetApiConfig.selectGoodsDetail)
                 .tag(this)
                 .params("itemId", goodsId)
                 .params("userId", userId)
@@ -461,7 +462,7 @@ public class GoodsDetailsNewActivity extends AppCompatActivity implements Cancel
 
     //获取底部的信息2
     private void getBottomDataTwo() {
-        OkGo.<String>post("http://shop-api.example/fyapp/selectSellerDetail.do")//店铺信息
+        OkGo.<String>post(NetApiConfig.selectSellerDetail)//店铺信息
                 .tag(this)
                 .params("itemId", goodsId)
                 .params("type", GoodsSource)
@@ -506,7 +507,7 @@ public class GoodsDetailsNewActivity extends AppCompatActivity implements Cancel
         if (goodsSourceInt == 0 || goodsSourceInt == 3) {
             //淘宝
             L.d("QQ", "淘宝平台:" + goodsId);
-            OkGo.<String>post("http://shop-api.example/fyapp/selectTaoBaoInfo.do")//淘宝获取优惠券、淘宝口令、和商品信息
+            OkGo.<String>post(NetApiConfig.GetShareTaoKouLing)//淘宝获取优惠券、淘宝口令、和商品信息
                     .tag(this)
                     .params("itemId", goodsId)
                     .params("userId", userId)
@@ -544,7 +545,7 @@ public class GoodsDetailsNewActivity extends AppCompatActivity implements Cancel
                     });
         } else {
             //京东
-            OkGo.<String>post("http://shop-api.example/fyapp/selectJingDongURL.do")//获取购买链接
+            OkGo.<String>post(NetApiConfig.NowShopping)//获取购买链接
                     .tag(this)
                     .params("itemId", goodsId)
                     .params("sourceType", goodsInforBean.getGoodsSource())
@@ -603,7 +604,7 @@ public class GoodsDetailsNewActivity extends AppCompatActivity implements Cancel
     private void beiAnByNet() {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://shop-api.example/fyapp/userBeiAn.do")
+            OkGo.<String>post(NetApiConfig.userBeiAn)
                     .params("userId", userId)
                     .execute(new StringCallback() {
                         @Override

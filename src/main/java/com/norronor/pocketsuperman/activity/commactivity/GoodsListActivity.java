@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.commactivity;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -253,7 +254,7 @@ public class GoodsListActivity extends BaseNewActivity {
      * @param sort 排序方式
      */
     private void getDataByNet(String sort) {
-        OkGo.<String>post("http://api.example/fyapp/selectGoodsLstByCate.do")
+        OkGo.<String>post(NetApiConfig.classifyGoodsInfo)
                 .tag(this)
                 .params("cateName", searchName)
                 .params("sort", sort)

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.commactivity;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -242,7 +243,7 @@ public class GoodsListIndexActivity extends BaseNewActivity {
         if (!Sp_UserIdUtil.sp_getUserId(mContext).equals("_")) {
             userId = Sp_UserIdUtil.sp_getUserId(mContext);
         }
-        OkGo.<String>post("http://api.shop.example/fyapp/queryHotGoods.do")
+        OkGo.<String>post(NetApiConfig.selectHotGoods)
                 .tag(this)                // 请求的 tag, 主要用于取消对应的请求
                 .params("sort", sort)  //排序规则
                 .params("sourceType", sourceType)

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.commactivity;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -121,7 +122,7 @@ public class IniviteActivity extends BaseNewActivity {
     private void getDataByNet() {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.shop.example/fyapp/myInvite.do")//
+            OkGo.<String>post(NetApiConfig.IniteCode)//
                     .tag(this)                // 请求的 tag, 主要用于取消对应的请求
                     .cacheMode(CacheMode.NO_CACHE)
                     .params("userId", userId)

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.commactivity;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -320,7 +321,7 @@ public class SearchActivity extends BaseNewActivity {
 
     private void getGrivDataByNet() {
 
-        OkGo.<String>post("http://api.shop.example/fyapp/queryHot.do").execute(new StringCallback() {
+        OkGo.<String>post(NetApiConfig.searchHotQuery).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 L.logI("QQ", "热门查询：：" + response.body());
@@ -368,13 +369,13 @@ public class SearchActivity extends BaseNewActivity {
 
         switch (searchSourceType) {
             case 0://搜宝贝
-                netSearchApi = "http://api.shop.example/fyapp/queryGoods.do";
+                netSearchApi = NetApiConfig.TaoBaoSearch;
                 break;
             case 1://京东
-                netSearchApi = "http://api.shop.example/fyapp/selectJingDongPinDuoDuo.do";
+                netSearchApi = NetApiConfig.SearchIndex;
                 break;
             case 2:
-                netSearchApi = "http://api.shop.example/fyapp/selectJingDongPinDuoDuo.do";
+                netSearchApi = NetApiConfig.SearchIndex;
                 break;
         }
 
@@ -383,7 +384,7 @@ public class SearchActivity extends BaseNewActivity {
             userId = "";
         }
 
-        OkGo.<String>post("http://api.shop.example/fyapp/queryGoods.do")
+        OkGo.<String>post(NetApiConfig.TaoBaoSearch)
                 .tag(this)
 
                 .params("queryKey", searchName)
@@ -440,7 +441,7 @@ public class SearchActivity extends BaseNewActivity {
             userId = "";
         }
 
-        OkGo.<String>post("http://api.shop.example/fyapp/selectGoodsLstByTaoKouLing.do")
+        OkGo.<String>post(NetApiConfig.SearchByTaoKouLin)
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("queryKey", searchName)

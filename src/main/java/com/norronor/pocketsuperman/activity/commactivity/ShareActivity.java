@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.commactivity;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -231,7 +232,7 @@ public class ShareActivity extends BaseNewActivity{
         // for the Taobao token, coupon text and short URL.
         if(!findBeanList.get(0).getSourceType().equals("1")){
             //请求数据
-            OkGo.<String>post("http://api.example/fyapp/selectTaoBaoInfo.do").tag(this)
+            OkGo.<String>post(NetApiConfig.GetShareTaoKouLing).tag(this)
                     .params("itemId",findBeanList.get(0).getId(),new boolean[0])
                     .execute(new StringCallback() {
                         @Override
@@ -251,7 +252,7 @@ public class ShareActivity extends BaseNewActivity{
                         }
                     });
         }else {
-            OkGo.<String>post("http://api.example/fyapp/selectJingDongURL.do").tag(this)
+            OkGo.<String>post(NetApiConfig.NowShopping).tag(this)
                     .params("itemId",findBeanList.get(0).getId(),new boolean[0])
                     .params("sourceType",findBeanList.get(0).getSourceType(),new boolean[0])
                     .cacheMode(CacheMode.NO_CACHE)

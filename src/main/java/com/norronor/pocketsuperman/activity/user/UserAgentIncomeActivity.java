@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.app.Activity;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -138,7 +139,7 @@ public class UserAgentIncomeActivity extends MyBaseActivity {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
 
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.example/fyapp/selectAgentReturnLst.do")
+            OkGo.<String>post(NetApiConfig.agentIncome)
                     .tag(this)
                     .params("userId", userId)
                     .params("pageNo", pageNo)

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -150,7 +151,7 @@ public class UserBindAliPayActivity extends BaseNewActivity {
             paramsUp.put("realName", userName);
             paramsUp.put("checkCode", code);
             paramsUp.put("mobile", userPhone);
-            UpDataByNet(mContext, paramsUp, "http://api.example/fyapp/updateUserAliPay.do");
+            UpDataByNet(mContext, paramsUp, NetApiConfig.updateUserAliPay);
         } else {
             Toast.makeText(mContext, "输入信息有误...！", Toast.LENGTH_SHORT).show();
         }

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -60,7 +61,7 @@ public class UserChangeAliPaySecondActivity extends BaseNewActivity {
                     paraMap.clear();
                     paraMap.put("aliPay", account);
                     paraMap.put("realName", name);
-                    UpDataByNet(UserChangeAliPaySecondActivity.this, paraMap, "http://api.example/fyapp/updateUserAliPay.do");
+                    UpDataByNet(UserChangeAliPaySecondActivity.this, paraMap, NetApiConfig.updateUserAliPay);
                 } else {
                     Toast.makeText(UserChangeAliPaySecondActivity.this, "输入信息有误...！", Toast.LENGTH_SHORT).show();
                 }

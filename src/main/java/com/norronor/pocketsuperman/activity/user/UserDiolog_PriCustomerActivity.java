@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -116,7 +117,7 @@ public class UserDiolog_PriCustomerActivity extends Activity {
      * 获取客服信息
      */
     private void getKeFuInfo() {
-        OkGo.<String>post("http://app.example/fyapp/selectKefuInfo.do") //指定客服信息
+        OkGo.<String>post(NetApiConfig.user_KefuInfo) //指定客服信息
                 .tag(myContext)//
                 .execute(new StringCallback() {
                     @Override

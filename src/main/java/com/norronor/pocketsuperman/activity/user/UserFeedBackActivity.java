@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -107,7 +108,7 @@ public class UserFeedBackActivity extends BaseNewActivity {
         L.logI("QQ","spUserId::"+spUserId);
         //处理未登录
         if (!Sp_UserIdUtil.sp_getUserId(this).equals("_")){
-            OkGo.<String>post("http://app.example/fyapp/feedBack.do")
+            OkGo.<String>post(NetApiConfig.feedBack)
                     .params("userId", spUserId) //用户id
                     .params("content", et) //提交信息
                     .execute(new StringCallback() {

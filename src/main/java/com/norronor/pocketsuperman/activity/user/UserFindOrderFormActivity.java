@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -152,9 +153,9 @@ public class UserFindOrderFormActivity extends BaseNewActivity {
         if (!userId.equals("_")) {
             //根据不同的订单来源，请求不同的接口
             if (orderSourceType == 0) {
-                netUrlApi = "http://shop-api.example/fyapp/findOrder.do";
+                netUrlApi = NetApiConfig.FindOrderForm;
             } else {
-                netUrlApi = "http://shop-api.example/fyapp/findJingPinOrder.do";
+                netUrlApi = NetApiConfig.FindJingPinOrder;
             }
             PostRequest request = OkGo.<String>post(netUrlApi)
                     .tag(this)

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.content.Intent;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -109,7 +110,7 @@ public class UserFindPassWdActivity extends MyBaseActivity {
                 if (!userPhone.isEmpty() && !userCode.isEmpty() && !userPassWd_one.isEmpty() && !userPassWd_two.isEmpty()) {
                     if (userPassWd_one.equals(userPassWd_two)) {
                         //重置密码
-                        PostRequest request = OkGo.<String>post("http://shop-api.example/fyapp/updateUserPswByCell.do")
+                        PostRequest request = OkGo.<String>post(NetApiConfig.FindBackPassWd)
                                 .params("cell", userPhone)
                                 .params("checkCode", userCode)
                                 .params("passWord", userPassWd_two);

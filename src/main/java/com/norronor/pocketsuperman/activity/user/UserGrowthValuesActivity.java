@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
@@ -61,7 +62,7 @@ public class UserGrowthValuesActivity extends BaseNewActivity {
 
         if (!Sp_UserIdUtil.sp_getUserId(this).equals("_")) {
 
-            String url = "http://app-server.example/fyapp/getUserGrowValue.do";
+            String url = NetApiConfig.UserGrowValueAndRule;
 
             OkGo.<String>post(url)//
                     .tag(this)//

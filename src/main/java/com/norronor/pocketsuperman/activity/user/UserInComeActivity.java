@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -118,7 +119,7 @@ public class UserInComeActivity extends BaseNewActivity {
         userId = Sp_UserIdUtil.sp_getUserId(this);
 
         if (!userId.equals("_")) {
-            String url = "http://app-server.example/fyapp/selectUserInfoByUserId.do";
+            String url = NetApiConfig.user_Login_info;
             OkGo.<String>post(url)//
                     .tag(this)//
                     .params("userId", userId)//

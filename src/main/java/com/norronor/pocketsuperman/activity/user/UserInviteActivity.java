@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -137,7 +138,7 @@ public class UserInviteActivity extends MyBaseActivity {
     private void getDataByNet() {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://app.example/fyapp/myInvite.do")
+            OkGo.<String>post(NetApiConfig.IniteCode)
                     .tag(this)
                     .cacheMode(CacheMode.NO_CACHE)
                     .params("userId", userId)

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -107,7 +108,7 @@ public class UserMonthActiveActivity extends MyBaseActivity {
 
     private void getDataByNet(Boolean isMoreData) {
         if (!userId.equals("0")) {
-            OkGo.<String>post("http://app.example/fyapp/selectTeamUser.do")
+            OkGo.<String>post(NetApiConfig.ZhiOrJianFans)
                     .tag(this)
                     .params("userId", userId)
                     .params("flg", "1")

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -133,7 +134,7 @@ public class UserNewUserGuideActivity extends MyBaseActivity {
         // With REQUEST_FAILED_READ_CACHE, a failed request falls back to the cached reply through
         // onCacheSuccess. Both callbacks go through DataDeal, so that path must handle a cached
         // body the same way as a live one.
-        OkGo.<String>post("http://pocket.example/fyapp/selectNewUserInfo.do")//请求新手引导数据
+        OkGo.<String>post(NetApiConfig.NewUserGuide)//请求新手引导数据
                 .tag(this)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new StringCallback() {

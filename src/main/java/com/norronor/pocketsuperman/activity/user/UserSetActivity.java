@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -289,7 +290,7 @@ public class UserSetActivity extends BaseNewActivity {
         String userId = Sp_UserIdUtil.sp_getUserId(this);
         L.logI("QQ", "spUserId::" + userId);
         if (!Sp_UserIdUtil.sp_getUserId(this).equals("_")) {
-            OkGo.<String>post("http://app-api.example/fyapp/selectUserInfoByUserId.do")//
+            OkGo.<String>post(NetApiConfig.user_Login_info)//
                     .tag(this)//
                     .cacheMode(CacheMode.NO_CACHE)
                     .params("userId", userId)
@@ -452,7 +453,7 @@ public class UserSetActivity extends BaseNewActivity {
     private void UpLoadHeadPhoto(String photoPathString) {
         String userId = Sp_UserIdUtil.sp_getUserId(this);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://app-api.example/fyapp/uploadHeadImg.do")//
+            OkGo.<String>post(NetApiConfig.uploadHeadImg)//
                     .tag(this)//
                     .isMultipart(true)
                     .cacheMode(CacheMode.NO_CACHE)
@@ -531,7 +532,7 @@ public class UserSetActivity extends BaseNewActivity {
     private void ApkUpdate() {
         if (MainApp.isUpdateApk) {
             try {
-                OkGo.<String>post("http://app-api.example/fyapp/cheakAndroidIosVersion.do")//
+                OkGo.<String>post(NetApiConfig.apkUpdate)//
                         .tag(this)//
                         .cacheMode(CacheMode.NO_CACHE)
                         .execute(new StringCallback() {

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -71,7 +72,7 @@ public class UserSetNickNameActivity extends BaseNewActivity {
         String userId = Sp_UserIdUtil.sp_getUserId(this);
 
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://app-api.example/fyapp/updateUserNickName.do")//
+            OkGo.<String>post(NetApiConfig.updateUserNickName)//
                     .tag(this)//
                     .params("userId", userId)
                     .params("nickName", nickName)  //昵称

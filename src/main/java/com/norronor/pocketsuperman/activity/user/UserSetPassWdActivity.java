@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -83,7 +84,7 @@ public class UserSetPassWdActivity extends BaseNewActivity {
                     params.put("cell", userPhone);
                     params.put("checkCode", ma);
                     params.put("passWord", passwd);
-                    UpDataByNet(UserSetPassWdActivity.this,params,"http://api.example/fyapp/updateUserCell.do");
+                    UpDataByNet(UserSetPassWdActivity.this,params,NetApiConfig.updateUserCell);
                 } else {
                     Toast.makeText(UserSetPassWdActivity.this, "输入信息有误...！", Toast.LENGTH_SHORT).show();
                 }

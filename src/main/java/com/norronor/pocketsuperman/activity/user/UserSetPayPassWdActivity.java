@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -86,7 +87,7 @@ public class UserSetPayPassWdActivity extends BaseNewActivity {
     private void UpDataByNet(final Activity mcontext, String payPassword) {
         final String userId = Sp_UserIdUtil.sp_getUserId(mcontext);
         if (!userId.equals("_")){
-            OkGo.<String>post("http://api.example/fyapp/updateUserPayPsw.do")
+            OkGo.<String>post(NetApiConfig.PayPassWd)
                     .tag(this)
                     .params("userId",userId)
                     .params("payPsw",payPassword)

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -83,7 +84,7 @@ public class UserSetPhoneNumTwoActivity extends BaseNewActivity {
     private void UpDataByNet(String phone,String checkCode) {
         final String userId = Sp_UserIdUtil.sp_getUserId(this);
         if (!userId.equals("_")){
-            OkGo.<String>post("http://api.example/fyapp/updateUserCell.do")
+            OkGo.<String>post(NetApiConfig.updateUserCell)
                     .tag(this)
                     .params("userId",userId)
                     .params("cell",phone)

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ public class UserTeamActivity extends BaseNewActivity
         {
             userId = Sp_UserIdUtil.sp_getUserId(this);
         }
-        OkGo.<String>post("http://app.example/fyapp/selectUserCountByUserId.do")
+        OkGo.<String>post(NetApiConfig.selectTeamFansCount)
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("userId", userId)

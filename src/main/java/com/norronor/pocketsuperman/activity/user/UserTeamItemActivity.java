@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -61,7 +62,7 @@ public class UserTeamItemActivity extends BaseNewActivity
         teamBean = (TeamBean) getIntent().getExtras().getSerializable("teamBean");
         userId = teamBean.getId();
         pageNo = 1;
-        OkGo.<String>post("http://app.example/fyapp/selectUserCountByUserId.do")
+        OkGo.<String>post(NetApiConfig.selectTeamFansCount)
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("userId", userId)
@@ -154,7 +155,7 @@ public class UserTeamItemActivity extends BaseNewActivity
     {
         if (!userId.equals("0"))
         {
-            OkGo.<String>post("http://app.example/fyapp/selectTeamUser.do")
+            OkGo.<String>post(NetApiConfig.ZhiOrJianFans)
                     .tag(this)
                     .params("userId", userId)
                     .params("flg", "1")

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.app.Activity;
 import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
@@ -117,7 +118,7 @@ public class UserTeamMonthActiveActivity extends MyBaseActivity
         userId = Sp_UserIdUtil.sp_getUserId(this);
         if (!userId.equals("_"))
         {
-            OkGo.<String>post("http://app.example/fyapp/selectUserMonthActive.do")
+            OkGo.<String>post(NetApiConfig.teamMonthActive)
                     .tag(this)
                     .params("userId", userId)
                     .params("pageNo", pageNo)

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -143,7 +144,7 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
 
-            OkGo.<String>post("http://app.example/fyapp/selectUserInfoByUserId.do")
+            OkGo.<String>post(NetApiConfig.user_Login_info)
                     .tag(this)
                     .params("userId", userId)
                     .execute(new StringCallback() {
@@ -191,7 +192,7 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
         float getUserCode = Float.parseFloat(amount);
 
         if ((!userId.equals("_")) && (getUserCode > 0) && (getUserCode <= canTixianAmount)) {
-            OkGo.<String>post("http://app.example/fyapp/userWithraw.do")
+            OkGo.<String>post(NetApiConfig.user_TiXian)
                     .tag(this)
                     .params("userId", userId)
                     .params("amount", amount)
@@ -231,7 +232,7 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
 
-            OkGo.<String>post("http://app.example/fyapp/userPayPswCheack.do").
+            OkGo.<String>post(NetApiConfig.TiXianPassWd_Ok).
                     params("userId", userId).
                     params("payPsw", password).
                     cacheMode(CacheMode.NO_CACHE).
@@ -280,7 +281,7 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
 
         String userId = Sp_UserIdUtil.sp_getUserId(UserTiXianActivity.this);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://app.example/fyapp/userPayPswCheack.do").
+            OkGo.<String>post(NetApiConfig.TiXianPassWd_Ok).
                     params("userId", userId).
                     params("payPsw", payPassWd).
                     execute(new StringCallback() {

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.activity.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -148,7 +149,7 @@ public class UserTiXianRecordActivity extends BaseNewActivity {
         userId = Sp_UserIdUtil.sp_getUserId(mContent);
         if (!userId.equals("_")) {
 
-            OkGo.<String>post("http://app.example/fyapp/selectWithdrawRecord.do")
+            OkGo.<String>post(NetApiConfig.user_TiXian_record)
                     .tag(this)
                     .params("userId", userId)
                     .params("pageNo",pageNo)

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.fragment.classify;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -197,7 +198,7 @@ public class ClassifyMainNewFragment extends Fragment {
      * --------------------------------------实现数据获取的方法-------------------------------------
      **/
     private void getDataByNet() {
-        OkGo.<String>post("http://shop-api.example/fyapp/selectCateInfo.do")
+        OkGo.<String>post(NetApiConfig.classifyMax)
                 .tag(mContext).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -224,7 +225,7 @@ public class ClassifyMainNewFragment extends Fragment {
         classify_griv_top_tv.setText("——  " + classifyFatherBean.getName() + "  ——");
         //根据编号是否为空进行操作
         if (StringUtil.isNotEmpty(classifyFatherBean.getBianHao())) {
-            OkGo.<String>post("http://shop-api.example/fyapp/selectSubCateByCateNo.do")
+            OkGo.<String>post(NetApiConfig.classifyMin)
                     .params("cateNo", classifyFatherBean.getBianHao())
                     .tag(mContext).execute(new StringCallback() {
                 @Override

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.fragment.find;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 
@@ -114,7 +115,7 @@ public class FindMainFragment extends MyBaseFragment {
      */
     private void getDataByNet() {
         userId = Sp_UserIdUtil.sp_getUserId(mContent);
-        OkGo.<String>post("http://shop-api.example/fyapp/selectFindGoodsLst.do")
+        OkGo.<String>post(NetApiConfig.mainFind)
                 .params("pageNo", pageNo)
                 .tag(this).execute(new StringCallback() {
             @Override

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.fragment.home;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -165,7 +166,7 @@ public class HomeFragmentIndex extends MyBaseFragment {
     @Override
     public void loadData() {
         if (NetUtil.isNetworkAvailable(getActivity())) {
-            OkGo.<String>get("http://api.shop.example/fyapp/index.do")
+            OkGo.<String>get(NetApiConfig.Index)
                     .tag(mContent)// 请求的 tag, 主要用于取消对应的请求
                     .cacheMode(CacheMode.DEFAULT)
                     .cacheTime(5000)
@@ -432,7 +433,7 @@ public class HomeFragmentIndex extends MyBaseFragment {
      * 请求首页轮播图
      */
     private void getBannerDataByNet() {
-        OkGo.<String>post("http://api.shop.example/fyapp/homeBanner.do")//
+        OkGo.<String>post(NetApiConfig.homeBanner)//
                 .tag(this)//
                 .execute(new StringCallback() {
                     @Override
@@ -487,7 +488,7 @@ public class HomeFragmentIndex extends MyBaseFragment {
         if (!Sp_UserIdUtil.sp_getUserId(getActivity()).equals("_")) {
             userId = Sp_UserIdUtil.sp_getUserId(getActivity());
         }
-        OkGo.<String>post("http://api.shop.example/fyapp/selectGoodsLst.do")//
+        OkGo.<String>post(NetApiConfig.IndexGuessLike)//
                 .tag(this)//
                 .params("pageNo", pageNo)
                 .params("userId", userId)

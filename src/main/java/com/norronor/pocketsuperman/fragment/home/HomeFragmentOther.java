@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.fragment.home;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.graphics.Color;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
@@ -286,7 +287,7 @@ public class HomeFragmentOther extends MyBaseFragment {
 
     private void getDataByNet(String sort) {
         // tag(this) lets onDestroy cancel every request this fragment started.
-        OkGo.<String>post("http://api.example/fyapp/selectGoodsLstByCate.do")
+        OkGo.<String>post(NetApiConfig.classifyGoodsInfo)
                 .tag(this)
                 .params("cateName", searchName)//搜索的关键字
                 .params("sort", sort)//排序字段

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.fragment.inform;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -126,7 +127,7 @@ public class InformActFragment extends BaseLazyLoadFragment {
     }
     private void getDataByNet() {
 
-        OkGo.<String>get("http://api.example/fyapp/selectNoticeLst.do")
+        OkGo.<String>get(NetApiConfig.InformActInfor)
                 .tag(this)
                 .params("pageNo",pageNo)
                 .execute(new StringCallback() {

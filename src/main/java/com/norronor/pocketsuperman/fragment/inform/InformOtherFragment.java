@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.fragment.inform;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -130,7 +131,7 @@ public class InformOtherFragment extends BaseLazyLoadFragment {
 
 
         if(!userId.equals("_")) {
-            OkGo.<String>get("http://api.example/fyapp/selectNoticeLstByUserId.do")
+            OkGo.<String>get(NetApiConfig.InformOtherInfor)
                     .tag(mContext)
                     .params("userId", userId)
                     .params("pageNo", pageNo)

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.fragment.parter;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
@@ -93,7 +94,7 @@ public class ParterFragment extends BaseLazyLoadFragment {
     private void quryAgentStatus() {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.example/fyapp/quryUserAgent.do")
+            OkGo.<String>post(NetApiConfig.quryAgentStatus)
                     .tag(this)
                     .params("userId", userId)
                     .execute(new StringCallback() {
@@ -117,7 +118,7 @@ public class ParterFragment extends BaseLazyLoadFragment {
     private void Pay() {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.example/fyapp/sendAliPay.do")
+            OkGo.<String>post(NetApiConfig.aliPay)
                     .params("userId", userId)
                     .execute(new StringCallback() {
                         @Override

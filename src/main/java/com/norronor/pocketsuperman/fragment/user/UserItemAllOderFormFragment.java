@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.fragment.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -126,9 +127,9 @@ public class UserItemAllOderFormFragment extends BaseLazyLoadFragment {
         if (!userId.equals("_")){
             String url = "";
             if (queryType == 0){
-                url= "http://api.example/fyapp/selectOrderLst.do"; //普通
+                url= NetApiConfig.OrderForm; //普通
             }else {
-                url= "http://api.example/fyapp/selectJingPinOrderLst.do"; //精品
+                url= NetApiConfig.JingPinOrderLst; //精品
             }
             OkGo.<String>post(url)
                     .tag(this)

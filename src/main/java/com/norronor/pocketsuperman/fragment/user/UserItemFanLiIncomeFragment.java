@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.fragment.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -119,7 +120,7 @@ public class UserItemFanLiIncomeFragment extends BaseLazyLoadFragment {
     private void getDataByNet() {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")){
-            OkGo.<String>post("http://api.example/fyapp/selectCashRecordLst.do")
+            OkGo.<String>post(NetApiConfig.user_income_TuiguangAndFanLi)
                     .tag(this)
                     .params("userId", userId)
                     .params("type", "0") //返利

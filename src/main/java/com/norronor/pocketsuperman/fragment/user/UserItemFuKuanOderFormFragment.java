@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.fragment.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -124,10 +125,10 @@ public class UserItemFuKuanOderFormFragment extends BaseLazyLoadFragment {
             String url = "";
             String type = "";
             if (queryType == 0){
-                url= "http://api.example/fyapp/selectOrderLst.do"; //普通
+                url= NetApiConfig.OrderForm; //普通
                 type="12";
             }else {
-                url= "http://api.example/fyapp/selectJingPinOrderLst.do"; //精品
+                url= NetApiConfig.JingPinOrderLst; //精品
                 type = "16";
             }
             OkGo.<String>post(url)

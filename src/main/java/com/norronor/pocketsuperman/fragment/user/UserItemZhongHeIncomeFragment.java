@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.fragment.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -109,7 +110,7 @@ public class UserItemZhongHeIncomeFragment extends BaseLazyLoadFragment {
             getActivity().startActivity(intent);
 
         } else {
-            OkGo.<String>post("https://api.example/fyapp/selectProfitInfo.do")
+            OkGo.<String>post(NetApiConfig.user_income_main)
                     .tag(this)
                     .params("userId", userId)
                     .execute(new StringCallback() {

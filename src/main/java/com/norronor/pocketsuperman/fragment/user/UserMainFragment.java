@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.fragment.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -241,7 +242,7 @@ public class UserMainFragment extends MyBaseFragment {
             @Override
             public void onClick(View v) {
 
-                OkGo.<String>post("https://api.example/fyapp/isCanWithraw.do")
+                OkGo.<String>post(NetApiConfig.canTiXianState)
                         .tag(this)
                         .cacheMode(CacheMode.NO_CACHE)
                         .execute(new StringCallback() {
@@ -368,7 +369,7 @@ public class UserMainFragment extends MyBaseFragment {
         if (StringUtil.isNotEmpty(userId) && !userId.equals("_")) {
 
             // Tagged with the activity rather than the fragment.
-            OkGo.<String>post("https://api.example/fyapp/selectUserInfoByUserId.do")
+            OkGo.<String>post(NetApiConfig.user_Login_info)
                     .tag(getActivity())
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                     .params("userId", userId)
@@ -481,7 +482,7 @@ public class UserMainFragment extends MyBaseFragment {
 
         } else {
 
-            OkGo.<String>post("https://api.example/fyapp/userPayPswCheack.do")
+            OkGo.<String>post(NetApiConfig.TiXianPassWd_Ok)
                     .cacheMode(CacheMode.NO_CACHE)
                     .params("userId", uesrId)
                     .params("payPsw", mPaypsd)

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.fragment.user;
 
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -273,7 +274,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
             SkipToLoginUtils.toLogin(mContext);
             return;
         }
-        OkGo.<String>post("http://api.backend.example/fyapp/selectUserInfoByUserId.do")
+        OkGo.<String>post(NetApiConfig.user_Login_info)
                 .tag(getActivity())
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .params("userId", userId)
@@ -325,7 +326,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
     }
 
     private void teamNum() {
-        OkGo.<String>post("http://api.backend.example/fyapp/selectUserCountByUserId.do")
+        OkGo.<String>post(NetApiConfig.selectTeamFansCount)
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("userId", userId)
@@ -351,7 +352,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
         if (userId.equals("_")) {
             return;
         }
-        OkGo.<String>post("http://api.backend.example/fyapp/quryUserIsBeiAn.do")
+        OkGo.<String>post(NetApiConfig.quryUserIsBeiAn)
                 .params("userId", userId)
                 .execute(new StringCallback() {
                     @Override
@@ -378,7 +379,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
         if (userId.equals("_")) {
             return;
         }
-        OkGo.<String>post("http://api.backend.example/fyapp/userBeiAn.do")
+        OkGo.<String>post(NetApiConfig.userBeiAn)
                 .params("userId", userId)
                 .execute(new StringCallback() {
                     @Override
@@ -417,7 +418,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
     private void quryAgentStatus() {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
-            OkGo.<String>post("http://api.backend.example/fyapp/quryUserAgent.do")
+            OkGo.<String>post(NetApiConfig.quryAgentStatus)
                     .tag(this)
                     .params("userId", userId)
                     .execute(new StringCallback() {
@@ -447,7 +448,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
      * 提现检测
      */
     public void selectCanTiXian() {
-        OkGo.<String>post("http://api.backend.example/fyapp/isCanWithraw.do")
+        OkGo.<String>post(NetApiConfig.canTiXianState)
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new StringCallback() {
