@@ -43,6 +43,10 @@ public class UserNewUserGuideActivity extends MyBaseActivity {
     private Boolean nextPage = false;//是否有更多数据用于加载，默认没有
     private int pageNo = 1;//当前页码
 
+    @Override
+    public int BindView() {
+        return R.layout.act_new_user_guide;
+    }
 
     @Override
     protected void initView() {

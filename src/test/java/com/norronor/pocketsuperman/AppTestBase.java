@@ -1,0 +1,118 @@
+package com.norronor.pocketsuperman;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norronor.pocketsuperman.bean.GoodsInforBean;
+import com.norronor.pocketsuperman.config.NetApiConfig;
+import com.norronor.pocketsuperman.utils.common.JsonUtils;
+import com.norronor.pocketsuperman.utils.common.Sp_UserIdUtil;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import fyapp.server.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app under Robolectric against the server stand-in, started once on this machine. */
+@RunWith(AppRunner.class)
+public abstract class AppTestBase {
+    protected static StubServer server;
+    /** The seeded user of stubs/server/data.json. */
+    protected static final String PHONE = "13800000001";
+    protected static final String PASSWORD = "123456";
+
+    @Before
+    public void startServer() {
+        synchronized (AppTestBase.class) {
+            if (server == null) {
+                server = StubServer.start(Integer.getInteger("fyapp.port", 18080));
+            }
+        }
+        server.reset();
+    }
+
+    /** Idles the main looper until the condition holds: OkGo answers arrive on it. */
+    protected static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void awaitToast(final String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** What the server answers on a path of NetApiConfig, read straight over HTTP. */
+    protected static String post(String url, String... params) {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(
+                new okhttp3.Request.Builder().url(url).post(form.build()).build()).execute()) {
+            return r.body().string();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A goods row of the home list, parsed as the app parses it. */
+    protected static GoodsInforBean firstGoods() {
+        return JsonUtils.GoodsInforUtil(post(NetApiConfig.IndexGuessLike, "pageNo", "1"), false).get(0);
+    }
+
+    protected static void login(String userId) {
+        Sp_UserIdUtil.sp_setUserId(RuntimeEnvironment.getApplication(), userId);
+        MainApp.getInstance().initOkgo();
+    }
+
+    protected static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
