@@ -35,10 +35,15 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() {
-        synchronized (AppTestBase.class) {
-            if (server == null) {
-                server = StubServer.start(Integer.getInteger("fyapp.port", 18080));
+        // one server for the JVM, whichever Robolectric sandbox loaded this class (AppRunner keeps
+        // fyapp.server outside the sandboxes)
+        synchronized (System.class) {
+            Object running = System.getProperties().get("fyapp.server");
+            if (running == null) {
+                running = StubServer.start(Integer.getInteger("fyapp.port", 18080));
+                System.getProperties().put("fyapp.server", running);
             }
+            server = (StubServer) running;
         }
         server.reset();
     }
