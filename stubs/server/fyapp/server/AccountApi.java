@@ -134,7 +134,7 @@ final class AccountApi {
             return ok();
         });
 
-        // 改手机号：验证码发到新号码。带 passWord 时（设置页“修改密码”也走这里）同时改登录密码。
+        // 改手机号：验证码发到新号码
         s.on("updateUserCell.do", r -> {
             JSONObject u = st.user(r.uid());
             if (u == null) return fail("用户未登录");
@@ -144,7 +144,6 @@ final class AccountApi {
             if (other != null && other != u) return fail("该手机号已被注册");
             if (!st.useCode(cell, r.s("checkCode"))) return fail("验证码错误");
             u.put("cell", cell);
-            if (!r.s("passWord").isEmpty()) u.put("loginPwd", r.s("passWord"));
             return ok();
         });
 

@@ -13,10 +13,8 @@ import com.norronor.pocketsuperman.activity.UserRegisterTwoActivity;
 import com.norronor.pocketsuperman.activity.user.UserFindPassWdActivity;
 import com.norronor.pocketsuperman.base.BaseWebActivity;
 import com.norronor.pocketsuperman.config.NetApiConfig;
-import com.norronor.pocketsuperman.utils.common.CountDownOfTimeUtils;
 import com.norronor.pocketsuperman.utils.common.Sp_UserIdUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,12 +31,6 @@ public class AccountTest extends AppTestBase {
 
     private static final String NEW_PHONE = "13900000009";
     private static final String PROTOCOL = "file:///android_asset/protocol.html";
-
-    /** The send-code countdown is static: a test that starts it must not block the next one. */
-    @After
-    public void stopCountdown() {
-        CountDownOfTimeUtils.limitTime = 60;
-    }
 
     private static String storedUserId() {
         return Sp_UserIdUtil.sp_getUserId(RuntimeEnvironment.getApplication());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.norronor.pocketsuperman.bean.GoodsInforBean;
 import com.norronor.pocketsuperman.config.NetApiConfig;
+import com.norronor.pocketsuperman.utils.common.CountDownOfTimeUtils;
 import com.norronor.pocketsuperman.utils.common.JsonUtils;
 import com.norronor.pocketsuperman.utils.common.Sp_UserIdUtil;
 
@@ -46,6 +47,8 @@ public abstract class AppTestBase {
             server = (StubServer) running;
         }
         server.reset();
+        // the send-code countdown is static: one a test left running must not block the next
+        CountDownOfTimeUtils.limitTime = 60;
     }
 
     /** Idles the main looper until the condition holds: OkGo answers arrive on it. */

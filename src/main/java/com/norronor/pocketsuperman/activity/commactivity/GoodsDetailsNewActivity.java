@@ -362,6 +362,8 @@ public class GoodsDetailsNewActivity extends AppCompatActivity implements Cancel
                             JSONObject jsonObject = JSON.parseObject(response.body());
                             if (jsonObject.getBooleanValue("bizSucc")) {
                                 goodsInforBean = new GoodsInforBean(jsonObject.getJSONObject("goods").toString());
+                                //购买按钮与底部栏用同一个商品来源
+                                GoodsSource = Integer.parseInt(goodsInforBean.getGoodsSource());
                                 if (goodsInforBean != null) {
                                     if (StringUtil.isNotEmpty(goodsInforBean.getGoodsDescription())) {
                                         loadWebView(goodsInforBean.getGoodsDescription());

@@ -254,6 +254,10 @@ public class GoodsListActivity extends BaseNewActivity {
      * @param sort 排序方式
      */
     private void getDataByNet(String sort) {
+        // Only load-more asks for a later page; a first load, a refresh or a sort starts at page 1.
+        if (!isLoadMore) {
+            goodsPage = 1;
+        }
         OkGo.<String>post(NetApiConfig.classifyGoodsInfo)
                 .tag(this)
                 .params("cateName", searchName)
@@ -304,10 +308,10 @@ public class GoodsListActivity extends BaseNewActivity {
         String goodss_zfy_403 = json.replaceAll("null", "0");
         JSONObject jobAll = JSON.parseObject(goodss_zfy_403);
         if (jobAll.getBooleanValue("bizSucc")) {
-            // Only a non-empty goodsLst sets nextPage to true. An empty list leaves nextPage and
-            // the adapter unchanged.
-            if (jobAll.getJSONArray("goodsLst").size() > 0) {
-                nextPage = true;
+            // An empty goodsLst is the end of the list: it leaves the adapter unchanged, and the next
+            // load-more only shows the no-more toast.
+            nextPage = jobAll.getJSONArray("goodsLst").size() > 0;
+            if (nextPage) {
                 List<GoodsInforBean> goodsInforList = new ArrayList<>();
                 goodsInforList = JsonUtils.GoodsInforUtil(goodss_zfy_403,false);
                 if (goodsListRVAdapter != null) {

@@ -243,6 +243,9 @@ public class GoodsListIndexActivity extends BaseNewActivity {
         if (!Sp_UserIdUtil.sp_getUserId(mContext).equals("_")) {
             userId = Sp_UserIdUtil.sp_getUserId(mContext);
         }
+        if (!isLoadMore) {
+            goodsPage = 1;//刷新、排序从第一页开始
+        }
         OkGo.<String>post(NetApiConfig.selectHotGoods)
                 .tag(this)                // 请求的 tag, 主要用于取消对应的请求
                 .params("sort", sort)  //排序规则
@@ -294,8 +297,8 @@ public class GoodsListIndexActivity extends BaseNewActivity {
         JSONObject jsonObject = JSON.parseObject(str);
         if (jsonObject.getBooleanValue("bizSucc")) {
             JSONArray jsonArray = jsonObject.getJSONArray("goodsLst");
-            if (jsonArray.size() > 0) {
-                nextPage = true; //标记有下一页
+            nextPage = jsonArray.size() > 0; //空页即到底
+            if (nextPage) {
                 List<GoodsInforBean> goodsInforBeansNew = new ArrayList<>();
                 goodsInforBeansNew = JsonUtils.GoodsInforUtil(str, false);
                 if (goodsListRVAdapter != null && goodsInforBeansNew != null && goodsInforBeansNew.size() > 0) {

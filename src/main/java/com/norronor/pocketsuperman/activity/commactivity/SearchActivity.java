@@ -282,7 +282,7 @@ public class SearchActivity extends BaseNewActivity {
 
                     if (isQuanUpSort) {
                         goods_list_quan_sort_iv.setImageResource(R.drawable.up_sort);
-                        Sort = "total_sales_des";
+                        Sort = "coupon_asc";
                         getRlvDataByNet(true);
                         isQuanUpSort = false;
                     } else {
@@ -384,7 +384,7 @@ public class SearchActivity extends BaseNewActivity {
             userId = "";
         }
 
-        OkGo.<String>post(NetApiConfig.TaoBaoSearch)
+        OkGo.<String>post(netSearchApi)
                 .tag(this)
 
                 .params("queryKey", searchName)

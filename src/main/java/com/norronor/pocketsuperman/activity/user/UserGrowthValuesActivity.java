@@ -75,8 +75,8 @@ public class UserGrowthValuesActivity extends BaseNewActivity {
                             if (object.getBooleanValue("bizSucc")) {
                                 activity_user_growth_value_grade_tv.setText(object.getString("leavel"));
                                 activity_user_growth_value_num_tv.setText(object.getString("growValue"));
-                                activity_user_growth_value_progbar.setProgress(object.getIntValue("growValue"));
                                 activity_user_growth_value_progbar.setMax(object.getIntValue("targetValue"));
+                                activity_user_growth_value_progbar.setProgress(object.getIntValue("growValue"));
                                 activity_user_growth_value_progbar_end_num_tv.setText(object.getString("targetValue"));
                                 String memo = object.getString("memo");
                                 memo = memo.replaceAll(";", "\n\n");//字符串替换

@@ -84,7 +84,7 @@ public class UserSetPassWdActivity extends BaseNewActivity {
                     params.put("cell", userPhone);
                     params.put("checkCode", ma);
                     params.put("passWord", passwd);
-                    UpDataByNet(UserSetPassWdActivity.this,params,NetApiConfig.updateUserCell);
+                    UpDataByNet(UserSetPassWdActivity.this,params,NetApiConfig.FindBackPassWd);
                 } else {
                     Toast.makeText(UserSetPassWdActivity.this, "输入信息有误...！", Toast.LENGTH_SHORT).show();
                 }

@@ -205,11 +205,11 @@ public class ClassifyMainNewFragment extends Fragment {
                 //处理左边listv-----------------------
                 maxBeanList = JsonUtils.classifyMaxJsonUtils(response.body());
                 // A null or empty result leaves the current list and grid as they were. Otherwise
-                // the grid is loaded for the first category, regardless of which row is
-                // highlighted.
+                // the first category is chosen again and the grid is loaded for it.
                 if (maxBeanList != null && maxBeanList.size() > 0) {
                     //设置显示
                     classifyFragListvAdapter.setListAll(maxBeanList);
+                    classifyFragListvAdapter.setSelectItem(0);
                     //并且重新刷新数据
                     getGriData(maxBeanList.get(0));
                 }

@@ -81,8 +81,10 @@ public class FindMainFragment extends MyBaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Refresh requests the current pageNo, which is never reset to 1 here. The
-                        // spinner closes as soon as the request is sent.
+                        // Refresh starts over from page 1 and replaces the list. The spinner closes
+                        // as soon as the request is sent.
+                        pageNo = 1;
+                        isFirstOpenPager = true;
                         getDataByNet();
                         find_xRecyclerView.refreshComplete();
                     }
@@ -101,8 +103,8 @@ public class FindMainFragment extends MyBaseFragment {
                             getDataByNet();
                         } else {
                             ToastUtils.toastShort(getActivity(), "没有更多数据了");
+                            find_xRecyclerView.setNoMore(true);
                         }
-                        find_xRecyclerView.setNoMore(true);
                         find_xRecyclerView.loadMoreComplete();
                     }
                 }, 2000);
@@ -133,7 +135,7 @@ public class FindMainFragment extends MyBaseFragment {
                         int size = jsonArray2.size();
                         // An empty page changes neither the list nor nextPage.
                         if (size > 0) {//判断是否有数据
-                            nextPage = true;//说明有下一页的数据流
+                            nextPage = jsonObject.getBooleanValue("next");//是否有下一页
                             List<FindBean> isNewBeanList = new ArrayList<>();
                             // The beans are parsed again from the whole body, not from jsonArray2.
                             isNewBeanList = JsonUtils.FindJsonUtil(response.body(), mContent);

@@ -325,7 +325,7 @@ public class HomeFragmentIndex extends MyBaseFragment {
                         mContext.startActivity(intent1);
                         break;
                     case 2://发朋友圈
-                        ((MainActivity) getActivity()).getNavigationBar().selectTab(3);
+                        ((MainActivity) getActivity()).getNavigationBar().selectTab(2);
                         break;
                     case 3://客服中心
                         Intent intent3 = new Intent(mContext, UserDiolog_PriCustomerActivity.class);

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.norronor.pocketsuperman.R;
 import com.norronor.pocketsuperman.activity.user.UserTeamItemActivity;
 import com.norronor.pocketsuperman.adapter.TeamAdapter;
@@ -36,6 +37,7 @@ import java.util.List;
 /**
  * 团队页“直属粉丝”标签：我直接邀请的成员（selectTeamUser.do，flg "1"）。
  * 每行是一个成员，显示他的推荐人数；点一行打开 UserTeamItemActivity（Ta的推荐）。
+ * 间接粉丝、团队粉丝两个标签继承它，只换 url() / flg()。
  */
 public class UserItemTeamZhiShuFragment extends BaseLazyLoadFragment {
 
@@ -123,14 +125,26 @@ public class UserItemTeamZhiShuFragment extends BaseLazyLoadFragment {
         });
     }
 
+    /** 成员列表的地址 */
+    protected String url() {
+        return NetApiConfig.ZhiOrJianFans;
+    }
+
+    /** 1直属  2间接；null 时不带 flg */
+    protected String flg() {
+        return "1";
+    }
+
     private void getDataByNet(final boolean isMoreData) {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
-            OkGo.<String>post(NetApiConfig.ZhiOrJianFans)
+            PostRequest<String> request = OkGo.<String>post(url())
                     .tag(this)
-                    .params("userId", userId)
-                    .params("flg", "1") //1直属  2间接
-                    .params("pageNo", pageNo)
+                    .params("userId", userId);
+            if (flg() != null) {
+                request.params("flg", flg());
+            }
+            request.params("pageNo", pageNo)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
@@ -144,7 +158,7 @@ public class UserItemTeamZhiShuFragment extends BaseLazyLoadFragment {
     }
 
     private void DataDeal(String data, boolean isMoreData) {
-        L.logI("QQ", "直属粉丝::" + JsonFormat.format(data));
+        L.logI("QQ", "团队成员::" + JsonFormat.format(data));
         try {
             JSONObject jsonObject = JSON.parseObject(data.replaceAll("null", "0"));
             if (jsonObject.getBooleanValue("bizSucc")) {

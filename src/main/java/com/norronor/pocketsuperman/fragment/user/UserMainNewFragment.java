@@ -28,9 +28,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.norronor.pocketsuperman.R;
-import com.norronor.pocketsuperman.activity.MainActivity;
 import com.norronor.pocketsuperman.activity.commactivity.IniviteActivity;
 import com.norronor.pocketsuperman.activity.commactivity.NoticeActivity;
+import com.norronor.pocketsuperman.activity.user.UserApplyAgentActivity;
 import com.norronor.pocketsuperman.activity.user.UserBindAliPayActivity;
 import com.norronor.pocketsuperman.activity.user.UserFeedBackActivity;
 import com.norronor.pocketsuperman.activity.user.UserFindOrderFormActivity;
@@ -432,7 +432,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                                 if (bool) {
                                     ToastUtils.toastShort(mContext, "你已升级为合伙人");
                                 } else {
-                                    ((MainActivity) getActivity()).getNavigationBar().selectTab(2);
+                                    mContext.startActivity(new Intent(mContext, UserApplyAgentActivity.class));
                                 }
                             } catch (Exception e) {
                             }

@@ -553,8 +553,8 @@ public class JsonUtils {
         List<TeamBean> datas = new ArrayList<>();
         json = json.replaceAll("null", "0");
         JSONObject jsonObj = JSON.parseObject(json);
-        // Monthly activity reuses TeamBean. The fields this response lacks (id, grade, date,
-        // recommend count) are filled with "0", and the amount goes into the contribution field.
+        // Monthly activity reuses TeamBean. The fields this response lacks (id, grade, grade code,
+        // date, recommend count) are filled with "0", and the amount goes into the contribution field.
         JSONArray jsonArray = jsonObj.getJSONArray("cashRecordLst");
         for (int i = 0; i < jsonArray.size(); i++) {
             TeamBean data = new TeamBean();
@@ -569,6 +569,7 @@ public class JsonUtils {
                 data.setName(jsonArray.getJSONObject(i).getString("nickName"));
             }
             data.setGrade("0");
+            data.setGradeCode("0");
             data.setDate("0");
             data.setGongXian(jsonArray.getJSONObject(i).getString("amont"));
             data.setIniteCode("邀请码:" + jsonArray.getJSONObject(i).getString("userCode"));

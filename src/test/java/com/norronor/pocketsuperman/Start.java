@@ -1,0 +1,266 @@
+package com.norronor.pocketsuperman;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lzy.okgo.OkGo;
+import com.next.easynavigation.view.EasyNavigationBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app from its launcher screen against the server stand-in, one user action per line on
+ * standard input: tap ID | type ID TEXT | row LIST_ID N | tab N | back | quit (ID: a view's id name,
+ * button1/button2 for dialog buttons). After each step it prints the screen and saves a PNG of it
+ * under target/start, or <buildDir>/start with -DbuildDir. Not run by surefire: started by hand (README).
+ */
+@RunWith(AppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start extends AppTestBase {
+    private PrintStream out;
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final File shots = new File(System.getProperty("buildDir", "target"), "start");
+    private int step;
+    private Toast lastToast;
+
+    @Test
+    public void run() throws Exception {
+        out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8");
+        // the user allows what the app asks for
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shots.mkdirs();
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        show();
+        settle();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] a = line.trim().split("\\s+", 3);
+            if (a[0].isEmpty()) continue;
+            if (a[0].equals("quit")) break;
+            out.println("> " + line.trim());
+            try {
+                act(a);
+            } catch (Exception | AssertionError e) {
+                out.println("! " + e);
+            }
+            settle();
+            if (screens.isEmpty()) break;
+        }
+    }
+
+    private void act(String[] a) {
+        Activity top = top();
+        switch (a[0]) {
+            case "tap": find(a[1]).performClick(); break;
+            case "type": ((TextView) find(a[1])).setText(a.length > 2 ? a[2] : ""); break;
+            case "back": top.onBackPressed(); break;
+            case "tab": {
+                View bar = first(top.getWindow().getDecorView(), v -> v instanceof EasyNavigationBar);
+                ((ViewGroup) ((ViewGroup) bar).getChildAt(2)).getChildAt(Integer.parseInt(a[1])).performClick();
+                break;
+            }
+            case "row": {
+                View list = find(a[1]);
+                int n = Integer.parseInt(a[2]);
+                if (list instanceof RecyclerView) {
+                    ((RecyclerView) list).findViewHolderForAdapterPosition(n).itemView.performClick();
+                } else {
+                    AdapterView<?> av = (AdapterView<?>) list;
+                    av.performItemClick(av.getChildAt(n - av.getFirstVisiblePosition()), n, av.getItemIdAtPosition(n));
+                }
+                break;
+            }
+            default: out.println("? tap ID | type ID TEXT | row LIST_ID N | tab N | back | quit");
+        }
+    }
+
+    /** The device's part: run due work, bring up started screens, drop closed ones, wait for answers. */
+    private void settle() throws Exception {
+        for (int quiet = 0, round = 0; quiet < 3 && round < 100; round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            boolean changed = false;
+            for (ActivityController<? extends Activity> c : new ArrayList<>(screens)) {
+                for (Intent next; (next = shadowOf(c.get()).getNextStartedActivity()) != null; changed = true) {
+                    if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                        open(next);
+                    } else {
+                        out.println("(outside the app: " + next + ")");
+                    }
+                }
+            }
+            for (int i = screens.size() - 1; i >= 0; i--) {
+                if (screens.get(i).get().isFinishing()) {
+                    boolean wasTop = i == screens.size() - 1;
+                    ActivityController<? extends Activity> c = screens.remove(i);
+                    (wasTop ? c.pause().stop() : c).destroy();
+                    if (wasTop && !screens.isEmpty()) screens.get(screens.size() - 1).restart().resume();
+                    changed = true;
+                }
+            }
+            boolean waiting = OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0;
+            if (waiting) Thread.sleep(50);
+            quiet = changed || waiting ? 0 : quiet + 1;
+        }
+        show();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        if (!screens.isEmpty()) screens.get(screens.size() - 1).pause().stop();
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        screens.add(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    private Activity top() {
+        return screens.get(screens.size() - 1).get();
+    }
+
+    private void show() throws Exception {
+        if (screens.isEmpty()) {
+            out.println("== (app closed)");
+            return;
+        }
+        Activity top = top();
+        out.println("== " + top.getClass().getSimpleName());
+        print(top.getWindow().getDecorView(), "  ");
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            String text = ShadowToast.getTextOfLatestToast();
+            out.println("  toast: " + (text != null ? text : texts(toast.getView())));
+        }
+        for (Map.Entry<String, View> over : overlays().entrySet()) {
+            out.println("  " + over.getKey() + ":");
+            print(over.getValue(), "    ");
+        }
+        View root = top.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(shots, String.format("%02d-%s.png", ++step, top.getClass().getSimpleName()));
+        try (FileOutputStream png = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        out.println("  (" + file + ")");
+    }
+
+    /** Shown texts with their id names; lists as rows; of a ViewPager only the page in view. */
+    private void print(View v, String indent) {
+        if (v == null || !v.isShown()) return;
+        if (v instanceof RecyclerView || v instanceof AdapterView) {
+            out.println(indent + "list " + name(v) + ":");
+            ViewGroup list = (ViewGroup) v;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                int n = v instanceof RecyclerView ? ((RecyclerView) v).getChildAdapterPosition(row)
+                        : ((AdapterView<?>) v).getFirstVisiblePosition() + i;
+                out.println(indent + "  row " + n + ": " + texts(row));
+            }
+        } else if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            CharSequence hint = ((TextView) v).getHint();
+            if (text.length() > 0 || hint != null || v instanceof EditText) {
+                out.println(indent + name(v) + ": " + (text.length() > 0 ? text : "(" + hint + ")"));
+            }
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View c = g.getChildAt(i);
+                if (v instanceof ViewPager && (c.getLeft() > v.getScrollX() || c.getRight() <= v.getScrollX())) continue;
+                print(c, indent);
+            }
+        }
+    }
+
+    private String texts(View v) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String t = texts(((ViewGroup) v).getChildAt(i));
+            if (!t.isEmpty()) s.append(s.length() > 0 ? " | " : "").append(t);
+        }
+        return s.toString();
+    }
+
+    private String name(View v) {
+        if (v.getId() == View.NO_ID) return "-";
+        try {
+            return app.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "-";
+        }
+    }
+
+    /** The shown view of that id name: in an open dialog or popup first, then on the screen. */
+    private View find(String idName) {
+        int appId = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        int id = appId != 0 ? appId : app.getResources().getIdentifier(idName, "id", "android"); // dialog buttons: button1...
+        List<View> roots = new ArrayList<>(overlays().values());
+        roots.add(top().getWindow().getDecorView());
+        for (View root : roots) {
+            View found = first(root, v -> v.getId() == id);
+            if (found != null) return found;
+        }
+        throw new IllegalArgumentException("no shown view " + idName);
+    }
+
+    /** What is open above the screen: a showing dialog, a showing popup window. */
+    private Map<String, View> overlays() {
+        Map<String, View> roots = new LinkedHashMap<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) roots.put("dialog", dialog.getWindow().getDecorView());
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) roots.put("popup", popup.getContentView());
+        return roots;
+    }
+
+    private static View first(View v, Predicate<View> match) {
+        if (v == null || !v.isShown()) return null;
+        if (match.test(v)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = first(((ViewGroup) v).getChildAt(i), match);
+            if (f != null) return f;
+        }
+        return null;
+    }
+}
