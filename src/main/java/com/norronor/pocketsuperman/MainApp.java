@@ -2,13 +2,14 @@ package com.norronor.pocketsuperman;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
 import com.norronor.pocketsuperman.utils.PreferenceUtils;
 import com.norronor.pocketsuperman.utils.common.Sp_UserIdUtil;
 
 /**
- * 应用入口（清单里的 android:name）：保存单例，给 PreferenceUtils 上下文，初始化 OkGo。
+ * 应用入口（清单里的 android:name）：保存单例，给 PreferenceUtils 上下文，初始化 utilcode 和 OkGo。
  */
 public class MainApp extends Application {
 
@@ -33,6 +34,7 @@ public class MainApp extends Application {
         super.onCreate();
         instance = this;
         PreferenceUtils.init(this);
+        Utils.init(this);
         initOkgo();
     }
 

@@ -127,20 +127,13 @@ public class UserItemJieShuanOderFormFragment extends BaseLazyLoadFragment {
     private void getDataByNet() {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")){
-            String url = "";
-            String type = "";
-            if (queryType == 0){
-                url= NetApiConfig.OrderForm; //普通
-                type = "3";
-            }else {
-                url= NetApiConfig.JingPinOrderLst; //精品
-                type = "18";
-            }
+            String url = queryType == 0 ? NetApiConfig.OrderForm : NetApiConfig.JingPinOrderLst; //普通 / 精品
+            String type = status(queryType);
             OkGo.<String>post(url)
                     .tag(this)
                     .params("userId", userId)
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
-                    .params("status", type) //已结算3  精品 18
+                    .params("status", type)
                     .params("pageNo", pageNo)
                     .execute(new StringCallback() {
                         @Override
@@ -162,9 +155,14 @@ public class UserItemJieShuanOderFormFragment extends BaseLazyLoadFragment {
 
 
 
+    /** 该标签的订单状态：已结算 普通 3，精品 18。 */
+    protected String status(int queryType) {
+        return queryType == 0 ? "3" : "18";
+    }
+
     private void DataDeal(String body) {
         JSONObject jsonObject = JSON.parseObject(body);
-        L.logI("QQ","已结算订单信息"+JsonFormat.format(body));
+        L.logI("QQ","订单信息 status " + status(queryType) + ":" + JsonFormat.format(body));
         try{
             if(jsonObject.getBooleanValue("bizSucc")){
                 JSONArray array = jsonObject.getJSONArray("orderLst");
