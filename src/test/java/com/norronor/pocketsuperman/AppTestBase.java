@@ -6,12 +6,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.norronor.pocketsuperman.bean.GoodsInforBean;
 import com.norronor.pocketsuperman.config.NetApiConfig;
 import com.norronor.pocketsuperman.utils.common.CountDownOfTimeUtils;
 import com.norronor.pocketsuperman.utils.common.JsonUtils;
 import com.norronor.pocketsuperman.utils.common.Sp_UserIdUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +51,12 @@ public abstract class AppTestBase {
         server.reset();
         // the send-code countdown is static: one a test left running must not block the next
         CountDownOfTimeUtils.limitTime = 60;
+    }
+
+    /** A request of a finished test must not answer into the next one. */
+    @After
+    public void cancelRequests() {
+        OkGo.getInstance().cancelAll();
     }
 
     /** Idles the main looper until the condition holds: OkGo answers arrive on it. */
