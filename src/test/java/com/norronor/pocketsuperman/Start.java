@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -50,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app from its launcher screen against the server stand-in, one user action per line on
  * standard input: tap ID | type ID TEXT | row LIST_ID N | tab N | back | quit (ID: a view's id name,
  * button1/button2 for dialog buttons). After each step it prints the screen and saves a PNG of it
- * under target/start, or <buildDir>/start with -DbuildDir. Not run by surefire: started by hand (README).
+ * under target/start, or <buildDir>/start with -DbuildDir. Images that take a tap show as [image]. Not run by surefire: started by hand (README).
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,7 +101,7 @@ public class Start extends AppTestBase {
                 break;
             }
             case "row": {
-                View list = find(a[1]);
+                View list = first(find(a[1]), v -> v instanceof RecyclerView || v instanceof AdapterView);
                 int n = Integer.parseInt(a[2]);
                 if (list instanceof RecyclerView) {
                     ((RecyclerView) list).findViewHolderForAdapterPosition(n).itemView.performClick();
@@ -116,7 +117,8 @@ public class Start extends AppTestBase {
 
     /** The device's part: run due work, bring up started screens, drop closed ones, wait for answers. */
     private void settle() throws Exception {
-        for (int quiet = 0, round = 0; quiet < 3 && round < 100; round++) {
+        // quiet for 2.5 s of the app's clock: its posted delays go up to 2 s
+        for (int quiet = 0, round = 0; quiet < 25 && round < 200; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean changed = false;
             for (ActivityController<? extends Activity> c : new ArrayList<>(screens)) {
@@ -187,7 +189,8 @@ public class Start extends AppTestBase {
     private void print(View v, String indent) {
         if (v == null || !v.isShown()) return;
         if (v instanceof RecyclerView || v instanceof AdapterView) {
-            out.println(indent + "list " + name(v) + ":");
+            // a list without an id goes by its parent's (e.g. the pay-password keypad)
+            out.println(indent + "list " + (v.getId() != View.NO_ID ? name(v) : name((View) v.getParent())) + ":");
             ViewGroup list = (ViewGroup) v;
             for (int i = 0; i < list.getChildCount(); i++) {
                 View row = list.getChildAt(i);
@@ -201,6 +204,8 @@ public class Start extends AppTestBase {
             if (text.length() > 0 || hint != null || v instanceof EditText) {
                 out.println(indent + name(v) + ": " + (text.length() > 0 ? text : "(" + hint + ")"));
             }
+        } else if (v instanceof ImageView && v.isClickable() && v.getId() != View.NO_ID) {
+            out.println(indent + name(v) + ": [image]");
         } else if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
