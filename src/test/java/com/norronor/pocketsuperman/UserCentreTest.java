@@ -174,6 +174,7 @@ public class UserCentreTest extends AppTestBase {
         View share = how.findViewById(R.id.image_two_iv);
         assertEquals(View.VISIBLE, order.getVisibility());
         assertEquals(View.GONE, share.getVisibility());
+        await(() -> ((ImageView) order).getDrawable() != null);
         click(how, R.id.toolbar_title);
         assertEquals(View.GONE, order.getVisibility());
         assertEquals(View.VISIBLE, share.getVisibility());
@@ -184,6 +185,7 @@ public class UserCentreTest extends AppTestBase {
         assertTrue(how.isFinishing());
 
         Activity notice = open(UserSaveMoneyNoticeActivity.class);
+        await(() -> ((ImageView) notice.findViewById(R.id.save_momey_image_iv)).getDrawable() != null);
         click(notice, R.id.back_iv);
         assertTrue(notice.isFinishing());
     }
