@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +43,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app from its launcher screen against the server stand-in, one user action per line on
  * standard input: tap ID | type ID TEXT | row LIST_ID N | tab N | back | quit (ID: a view's id name,
- * button1/button2 for dialog buttons). After each step it prints the screen and saves a PNG of it
+ * button1/button2 for dialog buttons, or the text of a view that has no id). After each step it prints the screen and saves a PNG of it
  * under target/start, or <buildDir>/start with -DbuildDir. Images that take a tap show as [image]. Not run by surefire: started by hand (README).
  */
 @RunWith(AppRunner.class)
@@ -60,6 +64,7 @@ public class Start extends AppTestBase {
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private final File shots = new File(System.getProperty("buildDir", "target"), "start");
+    private final Map<Activity, Activity> callers = new HashMap<>();
     private int step;
     private Toast lastToast;
 
@@ -121,26 +126,35 @@ public class Start extends AppTestBase {
         for (int quiet = 0, round = 0; quiet < 25 && round < 200; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             boolean changed = false;
-            for (ActivityController<? extends Activity> c : new ArrayList<>(screens)) {
-                for (Intent next; (next = shadowOf(c.get()).getNextStartedActivity()) != null; changed = true) {
-                    if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
-                        open(next);
-                    } else {
-                        out.println("(outside the app: " + next + ")");
-                    }
+            // what the screen in front started
+            Activity from = screens.isEmpty() ? null : top();
+            for (ShadowActivity.IntentForResult started; from != null && (started = shadowOf(from).getNextStartedActivityForResult()) != null; changed = true) {
+                Intent next = started.intent;
+                if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                    open(next);
+                    if (started.requestCode >= 0) callers.put(top(), from);
+                } else if (started.requestCode >= 0 && next.getType() != null && next.getType().startsWith("image/")) {
+                    // the phone's gallery: the user picks a picture
+                    shadowOf(from).receiveResult(next, Activity.RESULT_OK, new Intent().setData(picture()));
+                } else {
+                    out.println("(outside the app: " + next + ")");
                 }
             }
             for (int i = screens.size() - 1; i >= 0; i--) {
                 if (screens.get(i).get().isFinishing()) {
                     boolean wasTop = i == screens.size() - 1;
                     ActivityController<? extends Activity> c = screens.remove(i);
+                    Activity caller = callers.remove(c.get());
+                    if (caller != null) {
+                        shadowOf(caller).receiveResult(c.getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                    }
                     (wasTop ? c.pause().stop() : c).destroy();
                     if (wasTop && !screens.isEmpty()) screens.get(screens.size() - 1).restart().resume();
                     changed = true;
                 }
             }
             boolean waiting = OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0;
-            if (waiting) Thread.sleep(50);
+            Thread.sleep(waiting ? 50 : 20); // and real time for pictures loading on their own threads
             quiet = changed || waiting ? 0 : quiet + 1;
         }
         show();
@@ -151,6 +165,17 @@ public class Start extends AppTestBase {
         if (!screens.isEmpty()) screens.get(screens.size() - 1).pause().stop();
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         screens.add(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** A picture in the phone's gallery. */
+    private Uri picture() throws Exception {
+        File file = new File(shots, "gallery.png");
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(0x33, 0x99, 0xff));
+        try (FileOutputStream png = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        return Uri.fromFile(file);
     }
 
     private Activity top() {
@@ -243,7 +268,8 @@ public class Start extends AppTestBase {
         List<View> roots = new ArrayList<>(overlays().values());
         roots.add(top().getWindow().getDecorView());
         for (View root : roots) {
-            View found = first(root, v -> v.getId() == id);
+            // a view without an id goes by its text, e.g. tap 确定
+            View found = first(root, v -> id != 0 ? v.getId() == id : v instanceof TextView && ((TextView) v).getText().toString().equals(idName));
             if (found != null) return found;
         }
         throw new IllegalArgumentException("no shown view " + idName);
