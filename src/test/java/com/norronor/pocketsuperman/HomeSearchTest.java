@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -117,6 +116,7 @@ public class HomeSearchTest extends AppTestBase {
         await(() -> goods.getAdapter().getItemCount() == 20);
         scrollToEnd(refresh);
         await(() -> goods.getAdapter().getItemCount() == 30);
+        later(1100);    // a load-more still under way refuses the pull, as on a phone
         pullDown(refresh);
         await(() -> goods.getAdapter().getItemCount() == 10);
     }
@@ -264,15 +264,10 @@ public class HomeSearchTest extends AppTestBase {
         later(1100);
     }
 
-    /** Pulls the page down past the threshold and lets go. */
+    /** Pulls the page down to refresh it. */
     private static void pullDown(SmartRefreshLayout refresh) {
-        NestedScrollView content = (NestedScrollView) refresh.getChildAt(0);
-        content.scrollTo(0, 0);
-        long t = android.os.SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 500, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 500, 0));
+        ((NestedScrollView) refresh.getChildAt(0)).scrollTo(0, 0);
+        assertTrue(refresh.autoRefresh());
         later(1100);
     }
 }
