@@ -44,7 +44,8 @@ final class MoneyApi {
             o.put("mounthAmont", Store.money(st.income(id, null, month, far)));
             o.put("mounthFanliAmont", Store.money(st.income(id, set(0), month, far)));
             o.put("mounthTuiguangAmont", Store.money(st.income(id, set(1), month, far)));
-            o.put("todayCount", Store.money(st.income(id, null, today, far)));
+            // 今日付款笔数：该用户今天付款的订单数
+            o.put("todayCount", Store.filter(st.orders, x -> x.getString("userId").equals(id) && x.getLongValue("time") >= today).size());
             o.put("todayFanliAmont", Store.money(st.income(id, set(0), today, far)));
             o.put("todayTuiguangAmont", Store.money(st.income(id, set(1), today, far)));
             return o;
@@ -79,8 +80,9 @@ final class MoneyApi {
                 return fail("提现金额超出可提现余额");
             }
             st.payChecked.remove(id);
-            u.put("amont", u.getDoubleValue("amont") - amount);
-            u.put("canWithDrawAmont", u.getDoubleValue("canWithDrawAmont") - amount);
+            // 以分计，余额不留浮点零头
+            u.put("amont", (Math.round(u.getDoubleValue("amont") * 100) - Math.round(amount * 100)) / 100.0);
+            u.put("canWithDrawAmont", (Math.round(u.getDoubleValue("canWithDrawAmont") * 100) - Math.round(amount * 100)) / 100.0);
             JSONObject w = new JSONObject(true);
             w.put("id", st.nextId());
             w.put("userId", id);

@@ -76,9 +76,7 @@ public class BaseToolbar extends Toolbar {
         mBack.setVisibility(mBackHidden ? GONE : VISIBLE);
     }
 
-    /**
-     * 标题显示在中间（AppCompat 把 Activity 的 label 也经由这里放进来，之后 setTitle 会覆盖它）。
-     */
+    /** 标题显示在中间。 */
     @Override
     public void setTitle(CharSequence title) {
         if (mTitle == null) {
@@ -87,6 +85,14 @@ public class BaseToolbar extends Toolbar {
             return;
         }
         mTitle.setText(title);
+    }
+
+    /**
+     * 中间标题（从不为 null：作为 ActionBar 时 AppCompat 因此认为标题已给出，不再放入 Activity 的 label）。
+     */
+    @Override
+    public CharSequence getTitle() {
+        return mTitle == null ? super.getTitle() : mTitle.getText();
     }
 
     public void addRightImage(int resId, OnClickListener listener) {

@@ -2,7 +2,10 @@ package com.norronor.pocketsuperman;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -86,6 +89,18 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void oneTapOnTheEyeShowsThePasswordAfterAModeSwitch() {
+        UserLoginActivity a = open(UserLoginActivity.class);
+        EditText password = a.findViewById(R.id.login_passw_ma_et);
+        click(a, R.id.login_showPassWd_ibt);
+        click(a, R.id.login_type_select_tv);
+        click(a, R.id.login_type_select_tv);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        click(a, R.id.login_showPassWd_ibt);
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+    }
+
+    @Test
     public void registerJoinsInvitersTeam() {
         UserRegisterOneActivity one = open(UserRegisterOneActivity.class);
         click(one, R.id.register_next_btn);
@@ -142,6 +157,7 @@ public class AccountTest extends AppTestBase {
         click(a, R.id.findBackPassWord_submit_btn);
         awaitToast("密码已重置");
         assertEquals(UserLoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertTrue(a.isFinishing());
         assertTrue(serverLogin(PHONE, "654321").getBooleanValue("bizSucc"));
         assertEquals("密码错误", serverLogin(PHONE, PASSWORD).getString("errMsg"));
     }

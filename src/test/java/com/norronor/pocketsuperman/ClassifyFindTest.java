@@ -73,6 +73,12 @@ public class ClassifyFindTest extends AppTestBase {
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         assertEquals(12, feed.getAdapter().getItemCount());
 
+        // a new find tab (logged out and in again) starts from page 1
+        MainActivity again = open(MainActivity.class);
+        tab(again, 2);
+        RecyclerView newFeed = again.findViewById(R.id.find_RecyclerView);
+        await(() -> newFeed.getAdapter().getItemCount() == 10);
+
         // refresh starts over from page 1
         feed.scrollToPosition(0);
         later(20);

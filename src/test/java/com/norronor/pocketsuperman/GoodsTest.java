@@ -60,6 +60,7 @@ public class GoodsTest extends AppTestBase {
         XRecyclerView rv = a.findViewById(R.id.goods_list_recyclerview);
         awaitRows(rv, byCate("", 1));
         assertEquals("女装", text(a, R.id.mTitle));
+        assertEquals("券额", text(a, R.id.goods_list_quan_sort_tv));
 
         loadMoreUntilToast(rv);
         assertEquals(byCate("", 1), rows(rv));
@@ -92,6 +93,7 @@ public class GoodsTest extends AppTestBase {
         awaitRows(rv, byHot("tk_rate_des"));
         assertEquals(10, rows(rv).size());
 
+        assertEquals("券后价", text(a, R.id.goods_list_quan_sort_tv));
         click(a, R.id.goods_list_quan_sort_ll);
         awaitRows(rv, byHot("price_asc"));
         loadMoreUntilToast(rv);

@@ -33,6 +33,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhouyou.recyclerview.adapter.BaseRecyclerViewAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -108,14 +110,17 @@ public class HomeSearchTest extends AppTestBase {
 
     @Test
     public void guessYouLikePagesAndRefreshStartsOver() {
-        MainActivity main = open(MainActivity.class);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         RecyclerView goods = main.findViewById(R.id.home_firstpager_goods_rlv);
         SmartRefreshLayout refresh = main.findViewById(R.id.index_Refresh);
         await(() -> goods.getAdapter().getItemCount() == 10);
         scrollToEnd(refresh);
         await(() -> goods.getAdapter().getItemCount() == 20);
+        screen.pause().resume();   // back from a goods' detail: paging goes on from page 3
         scrollToEnd(refresh);
         await(() -> goods.getAdapter().getItemCount() == 30);
+        assertEquals(30, new java.util.HashSet<>(java.util.Arrays.asList(ids(goods).split(","))).size());
         later(1100);    // a load-more still under way refuses the pull, as on a phone
         pullDown(refresh);
         await(() -> goods.getAdapter().getItemCount() == 10);

@@ -44,6 +44,8 @@ public class MainShellTest extends AppTestBase {
         MainActivity main = open(MainActivity.class);
         View topBar = main.findViewById(R.id.main_toolbar_cl);
         assertShown(main, HomeMainFragment.class);
+        // one search bar: the home tab's own stays hidden under the shell's
+        assertFalse(main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.main_search_tv).isShown());
 
         tab(main, 1);
         assertShown(main, ClassifyMainNewFragment.class);

@@ -50,10 +50,10 @@ public class MoneyTest extends AppTestBase {
         UserInComeActivity a = open(UserInComeActivity.class);
         await(() -> text(a, R.id.user_income_rl_one_yu_e_tv).equals("268.50"));
         assertEquals("67.98", text(a, R.id.user_income_rl_one_all_income_tv));
-        // 综合收益: today 11.88 返利 + 4.90 推广 + 1.60 创始人
+        // 综合收益: today 11.88 返利, 4.90 推广, and 1 order paid today (今日付款笔数)
         await(() -> text(a, R.id.user_income_rlv_item_today_income_num_tv).equals("11.88"));
         assertEquals("4.90", text(a, R.id.user_income_rlv_item_tuiguang_num_tv));
-        assertEquals("18.38", text(a, R.id.user_income_rlv_item_today_jshuan_num_tv));
+        assertEquals("1", text(a, R.id.user_income_rlv_item_today_jshuan_num_tv));
         click(a, R.id.user_income_rl_tixian_record);
         assertEquals(UserTiXianRecordActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 
@@ -88,16 +88,25 @@ public class MoneyTest extends AppTestBase {
         click(a, R.id.user_nmoney_tixian_allnum_tv);
         assertEquals("200.0", text(a, R.id.user_nmoney_tixian_num_et));
 
-        type(a, R.id.user_nmoney_tixian_num_et, "50");
+        type(a, R.id.user_nmoney_tixian_num_et, "150.1");
         click(a, R.id.user_nmoney_tixian_ok_btn);
         payPassword("123456");
         awaitToast("提现成功");
-        await(() -> text(a, R.id.user_money_tixian_keyong_tv).equals("余额:218.50"));
-        assertEquals("可用余额:150.0", text(a, R.id.user_nmoney_tixian_phone_hint_tv));
+        await(() -> text(a, R.id.user_money_tixian_keyong_tv).equals("余额:118.40"));
+        assertEquals("可用余额:49.9", text(a, R.id.user_nmoney_tixian_phone_hint_tv));
         JSONObject newest = JSON.parseObject(post(NetApiConfig.user_TiXian_record, "userId", "1001"))
                 .getJSONArray("withdrawLst").getJSONObject(0);
-        assertEquals("50.00", newest.getString("amount"));
+        assertEquals("150.10", newest.getString("amount"));
         assertEquals(0, newest.getIntValue("status"));
+
+        // all that is left goes through too
+        click(a, R.id.user_nmoney_tixian_allnum_tv);
+        assertEquals("49.9", text(a, R.id.user_nmoney_tixian_num_et));
+        ShadowToast.reset();
+        click(a, R.id.user_nmoney_tixian_ok_btn);
+        payPassword("123456");
+        awaitToast("提现成功");
+        await(() -> text(a, R.id.user_nmoney_tixian_phone_hint_tv).equals("可用余额:0.0"));
     }
 
     @Test

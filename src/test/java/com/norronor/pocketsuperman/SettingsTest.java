@@ -66,6 +66,9 @@ public class SettingsTest extends AppTestBase {
         Intent web = nextStarted(set);
         assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("file:///android_asset/protocol.html", web.getStringExtra("url"));
+
+        login("1003"); // no Alipay bound
+        assertEquals("未绑定", text(openSettings(), R.id.user_set_alipay_bind));
     }
 
     @Test

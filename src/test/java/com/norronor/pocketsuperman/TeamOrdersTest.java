@@ -74,6 +74,7 @@ public class TeamOrdersTest extends AppTestBase {
         RecyclerView fans = item.findViewById(R.id.userTeam_RecyclerView);
         await(() -> rows(fans).size() == 2);
         assertTrue(rows(fans).toString(), String.join("", rows(fans)).contains("赵六"));
+        assertTrue(rows(fans).toString(), String.join("", rows(fans)).matches("(.*推荐人数\\d+人.*){2}"));
         // 月活名单
         click(team, R.id.mRight);
         assertEquals(UserTeamMonthActiveActivity.class.getName(), nextStarted(team).getComponent().getClassName());
@@ -88,6 +89,7 @@ public class TeamOrdersTest extends AppTestBase {
         await(() -> rows(list).size() == 2);
         String all = String.join("\n", rows(list));
         assertTrue(all, all.contains("李四") && all.contains("赵六") && all.contains("邀请码:SUP004"));
+        assertTrue(all, all.matches("(?s)(.*推荐人数0人.*){2}"));
     }
 
     @Test

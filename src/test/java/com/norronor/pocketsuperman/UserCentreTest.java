@@ -34,7 +34,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,8 +62,20 @@ public class UserCentreTest extends AppTestBase {
     }
 
     @Test
-    public void meTabLoggedOutAsksToLogIn() {
-        MainActivity main = open(MainActivity.class);
+    public void guestBrowsesAndTheMeTabAsksToLogIn() {
+        UserLoginActivity login = open(UserLoginActivity.class);
+        click(login, R.id.login_back_ic);
+        MainActivity main = open(MainActivity.class, nextStarted(login));
+        RecyclerView goods = main.findViewById(R.id.home_firstpager_goods_rlv);
+        await(() -> goods.getAdapter().getItemCount() == 10);
+        main.getNavigationBar().selectTab(1);
+        main.getNavigationBar().selectTab(2);
+        RecyclerView find = main.findViewById(R.id.find_RecyclerView);
+        await(() -> find.getAdapter().getItemCount() == 10);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(started(main, UserLoginActivity.class));
+
+        main.getNavigationBar().selectTab(3);
         awaitToast("请先登录！");
         assertTrue(started(main, UserLoginActivity.class));
     }
@@ -132,11 +146,7 @@ public class UserCentreTest extends AppTestBase {
     public void customerServiceShowsAndCopiesTheContacts() {
         Activity kefu = open(UserDiolog_PriCustomerActivity.class);
         await(() -> "kefu_wx01".equals(text(kefu, R.id.user_custom_tel_tv)));
-        // 切换的起点是上次留下的状态（静态的），点到电话为止
         click(kefu, R.id.user_custom_change_chat_tv);
-        if (!"拨打专属客服电话".equals(text(kefu, R.id.user_custom_tel_hint_tv))) {
-            click(kefu, R.id.user_custom_change_chat_tv);
-        }
         assertEquals("400-800-1234", text(kefu, R.id.user_custom_tel_tv));
         assertEquals("切换到微信客服", text(kefu, R.id.user_custom_change_chat_tv));
         click(kefu, R.id.user_custom_call_phone_tv);
@@ -146,6 +156,13 @@ public class UserCentreTest extends AppTestBase {
         click(kefu, R.id.user_custom_change_chat_tv);
         assertEquals("kefu_wx01", text(kefu, R.id.user_custom_tel_tv));
         assertEquals("添加专属客服微信", text(kefu, R.id.user_custom_tel_hint_tv));
+
+        // opened again after leaving it on the phone: the first tap still goes to the phone
+        click(kefu, R.id.user_custom_change_chat_tv);
+        Activity again = open(UserDiolog_PriCustomerActivity.class);
+        await(() -> "kefu_wx01".equals(text(again, R.id.user_custom_tel_tv)));
+        click(again, R.id.user_custom_change_chat_tv);
+        assertEquals("400-800-1234", text(again, R.id.user_custom_tel_tv));
     }
 
     @Test

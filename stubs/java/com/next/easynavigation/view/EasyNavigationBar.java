@@ -1,5 +1,5 @@
 // Stand-in for the EasyNavigation library (com.next.easynavigation): only the members this app calls, written from its callers.
-// The bar holds the page container and the tab row: every fragment is added to the container once, a tab switch shows one and hides the rest.
+// The bar holds the page container and the tab row: a fragment is added to the container the first time its tab shows, a tab switch shows one and hides the rest.
 package com.next.easynavigation.view;
 
 import android.content.Context;
@@ -138,7 +138,7 @@ public class EasyNavigationBar extends LinearLayout {
     }
 
     /**
-     * 造出标签，把全部页面加进容器（重建时先去掉旧的同名页面），显示第 0 页。
+     * 造出标签（重建时先去掉旧的同名页面），显示第 0 页；每一页在它的标签第一次显示时才加进容器。
      */
     public EasyNavigationBar build() {
         mLine.setBackgroundColor(lineColor);
@@ -156,20 +156,9 @@ public class EasyNavigationBar extends LinearLayout {
                 if (old != null && old != fragmentList.get(i)) {
                     ft.remove(old);
                 }
+                fragmentList.get(i).setUserVisibleHint(i == 0);
             }
-            for (int i = 0; i < fragmentList.size(); i++) {
-                Fragment f = fragmentList.get(i);
-                f.setUserVisibleHint(i == 0);
-                if (!f.isAdded()) {
-                    ft.add(CONTAINER_ID, f, TAG_PREFIX + i);
-                }
-                if (i == 0) {
-                    ft.show(f);
-                } else {
-                    ft.hide(f);
-                }
-            }
-            ft.commitAllowingStateLoss();
+            ft.commitNowAllowingStateLoss();
         }
         mCurrent = -1;
         switchTo(0);
@@ -231,7 +220,7 @@ public class EasyNavigationBar extends LinearLayout {
         }
         int previous = mCurrent;
         mCurrent = position;
-        if (previous < 0 || !addAsFragment || fragmentManager == null || fragmentList == null
+        if (!addAsFragment || fragmentManager == null || fragmentList == null
                 || position >= fragmentList.size()) {
             return;
         }
@@ -239,13 +228,16 @@ public class EasyNavigationBar extends LinearLayout {
         for (int i = 0; i < fragmentList.size(); i++) {
             Fragment f = fragmentList.get(i);
             if (i == position) {
+                if (!f.isAdded()) {
+                    ft.add(CONTAINER_ID, f, TAG_PREFIX + i);
+                }
                 ft.show(f);
-            } else {
+            } else if (f.isAdded()) {
                 ft.hide(f);
             }
         }
-        ft.commitAllowingStateLoss();
-        if (previous < fragmentList.size()) {
+        ft.commitNowAllowingStateLoss();
+        if (previous >= 0 && previous < fragmentList.size()) {
             fragmentList.get(previous).setUserVisibleHint(false);
         }
         fragmentList.get(position).setUserVisibleHint(true);

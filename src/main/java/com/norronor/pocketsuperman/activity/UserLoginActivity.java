@@ -181,6 +181,8 @@ public class UserLoginActivity extends BaseNewActivity {
                     login_Passw_Ma_et.setHint("请输入您的密码");
                     login_Passw_Ma_et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     login_showPassWd_ibt.setVisibility(View.VISIBLE);
+                    login_showPassWd_ibt.setImageResource(R.mipmap.pswd_disshow_ic);
+                    isShowPassWd = false;
                     PwdLoginType = !PwdLoginType;
                 }
             }

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -83,6 +84,7 @@ public class GoodsListIndexActivity extends BaseNewActivity {
         goods_list_zhong_sort_ll = findView(R.id.goods_list_zhong_sort_ll);
         goods_list_quan_sort_ll = findView(R.id.goods_list_quan_sort_ll);
         goods_list_sellnum_sort_ll = findView(R.id.goods_list_sellnum_sort_ll);
+        ((TextView) findView(R.id.goods_list_quan_sort_tv)).setText("券后价");//此页按券后价排序
 
         goods_list_quan_sort_iv = findView(R.id.goods_list_quan_sort_iv);
         goods_list_sellnum_sort_iv = findView(R.id.goods_list_sellnum_sort_iv);

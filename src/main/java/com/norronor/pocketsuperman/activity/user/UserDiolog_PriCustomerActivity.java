@@ -62,6 +62,7 @@ public class UserDiolog_PriCustomerActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 123);
         }
+        isTell = false; // 打开时显示微信客服
         getKeFuInfo();
     }
 

@@ -128,6 +128,7 @@ public class UserFindPassWdActivity extends MyBaseActivity {
                                         //跳转到登录界面
                                         Intent intent = new Intent(UserFindPassWdActivity.this, UserLoginActivity.class);
                                         startActivity(intent);
+                                        finish();
                                     } else {
                                         //修改失败，返回提示信息
                                         String mes = registerJson.getString("errMsg");

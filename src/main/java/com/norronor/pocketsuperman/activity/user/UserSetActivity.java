@@ -329,7 +329,7 @@ public class UserSetActivity extends BaseNewActivity {
             user_set_nickname_change.setText("未设置");
         }
         user_set_phone_change.setText(userInfoBean.getMobilephone());
-        if (userInfoBean.getBindAliAcount() != null) {
+        if (userInfoBean.isBind) {
             user_set_alipay_bind.setText("修改");
         } else {
             user_set_alipay_bind.setText("未绑定");

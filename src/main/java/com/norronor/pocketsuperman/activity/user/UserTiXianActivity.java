@@ -189,7 +189,7 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
 
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         String amount = user_nmoney_tixian_num_et.getText().toString().trim();
-        float getUserCode = Float.parseFloat(amount);
+        double getUserCode = Double.parseDouble(amount);
 
         if ((!userId.equals("_")) && (getUserCode > 0) && (getUserCode <= canTixianAmount)) {
             OkGo.<String>post(NetApiConfig.user_TiXian)

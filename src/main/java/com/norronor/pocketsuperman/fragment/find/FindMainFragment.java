@@ -39,7 +39,7 @@ public class FindMainFragment extends MyBaseFragment {
     /**
      * --------------------------------------数据相关-------------------------------------
      **/
-    private static int pageNo = 1;//页码加载
+    private int pageNo = 1;//页码加载
     private boolean nextPage = true;//控制加载更多和下拉无数据的显示
     private boolean isFirstOpenPager = true;//是否是初次打开界面
     private static String userId;//用户id

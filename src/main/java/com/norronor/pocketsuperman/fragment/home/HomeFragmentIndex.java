@@ -564,7 +564,6 @@ public class HomeFragmentIndex extends MyBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        pageNo = 1;
         if (mMZBanner != null) {
             mMZBanner.start();//开始轮播
         }

@@ -57,7 +57,7 @@ public class HomeFragmentOther extends MyBaseFragment {
     private XRecyclerView mRecyclerView;
     private GoodsListRVAdapter goodsListRVAdapter;
     /**
-     * Page requested next. It goes back to 1 on a sort change, a refresh or onResume, and goes up
+     * Page requested next. It goes back to 1 on a sort change or a refresh, and goes up
      * by one on each load-more.
      */
     private int goodsPage = 1;//商品列表下一页
@@ -389,8 +389,6 @@ public class HomeFragmentOther extends MyBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Only the page counter resets; the items already shown stay.
-        goodsPage = 1;//进来的时候将确定下一页置为1
     }
 
     @Override

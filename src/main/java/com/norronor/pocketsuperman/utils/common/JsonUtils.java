@@ -526,11 +526,10 @@ public class JsonUtils {
             // invite code.
             data.setIniteCode("邀请码:" + jsonArray.getJSONObject(i).getString("userCode"));
             L.logI("QQ", "团队::" + data.getName());
-            // Only the recommended-team view reads tuijianCount. Other views leave the count
-            // unset.
+            // Every row shows tuijianCount; only the recommended-team view shows its bar.
+            data.setTuiJianNum(jsonArray.getJSONObject(i).getString("tuijianCount"));
             if (isTuiJian) {
                 data.setTuiJian(true);
-                data.setTuiJianNum(jsonArray.getJSONObject(i).getString("tuijianCount"));
             } else {
                 data.setTuiJian(false);
             }
@@ -574,9 +573,9 @@ public class JsonUtils {
             data.setGongXian(jsonArray.getJSONObject(i).getString("amont"));
             data.setIniteCode("邀请码:" + jsonArray.getJSONObject(i).getString("userCode"));
             L.logI("QQ", "团队::" + data.getName());
+            data.setTuiJianNum("0");
             if (isTuiJian) {
                 data.setTuiJian(true);
-                data.setTuiJianNum("0");
             } else {
                 data.setTuiJian(false);
             }
