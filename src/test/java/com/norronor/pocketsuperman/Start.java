@@ -54,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app from its launcher screen against the server stand-in, one user action per line on
  * standard input: tap ID | type ID TEXT | row LIST_ID N | tab N | back | quit (ID: a view's id name,
- * button1/button2 for dialog buttons, or the text of a view that has no id). After each step it prints the screen and saves a PNG of it
+ * button1/button2 for dialog buttons, or the text of a view that has no id). tap clicks the nearest parent that takes clicks (a tab's title:
+ * the tab), on a pager the page in view. After each step it prints the screen and saves a PNG of it
  * under target/start, or <buildDir>/start with -DbuildDir. Images that take a tap show as [image]. Not run by surefire: started by hand (README).
  */
 @RunWith(AppRunner.class)
@@ -97,7 +98,15 @@ public class Start extends AppTestBase {
     private void act(String[] a) {
         Activity top = top();
         switch (a[0]) {
-            case "tap": find(a[1]).performClick(); break;
+            case "tap": {
+                View v = find(a[1]);
+                // a pager (or a view holding one, e.g. a banner): the page in view
+                ViewPager pager = (ViewPager) first(v, p -> p instanceof ViewPager);
+                if (pager != null) v = first(pager, p -> p.getParent() == pager);
+                // a view that takes no clicks (a tab's title): the nearest parent that does
+                up(v, View::isClickable).performClick();
+                break;
+            }
             case "type": ((TextView) find(a[1])).setText(a.length > 2 ? a[2] : ""); break;
             case "back": top.onBackPressed(); break;
             case "tab": {
@@ -125,6 +134,7 @@ public class Start extends AppTestBase {
         // quiet for 2.5 s of the app's clock: its posted delays go up to 2 s
         for (int quiet = 0, round = 0; quiet < 25 && round < 200; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (!screens.isEmpty()) frame();
             boolean changed = false;
             // what the screen in front started
             Activity from = screens.isEmpty() ? null : top();
@@ -200,14 +210,20 @@ public class Start extends AppTestBase {
             out.println("  " + over.getKey() + ":");
             print(over.getValue(), "    ");
         }
-        View root = top.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = frame();
         File file = new File(shots, String.format("%02d-%s.png", ++step, top.getClass().getSimpleName()));
         try (FileOutputStream png = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
         out.println("  (" + file + ")");
+    }
+
+    /** The screen in front drawn, as a phone draws a frame: what moves by frames (a pager turning a page) moves on. */
+    private Bitmap frame() {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** Shown texts with their id names; lists as rows; of a ViewPager only the page in view. */
@@ -235,7 +251,7 @@ public class Start extends AppTestBase {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 View c = g.getChildAt(i);
-                if (v instanceof ViewPager && (c.getLeft() > v.getScrollX() || c.getRight() <= v.getScrollX())) continue;
+                if (!inView(c)) continue;
                 print(c, indent);
             }
         }
@@ -285,8 +301,22 @@ public class Start extends AppTestBase {
         return roots;
     }
 
+    /** Not a pager's page out of view. */
+    private static boolean inView(View v) {
+        View pager = v.getParent() instanceof ViewPager ? (View) v.getParent() : null;
+        return pager == null || v.getLeft() <= pager.getScrollX() && v.getRight() > pager.getScrollX();
+    }
+
+    /** The view itself or its nearest parent that matches; the view itself if none does. */
+    private static View up(View v, Predicate<View> match) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (match.test(p)) return p;
+        }
+        return v;
+    }
+
     private static View first(View v, Predicate<View> match) {
-        if (v == null || !v.isShown()) return null;
+        if (v == null || !v.isShown() || !inView(v)) return null;
         if (match.test(v)) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View f = first(((ViewGroup) v).getChildAt(i), match);
