@@ -23,6 +23,8 @@ import android.widget.Toast;
 
 import com.lzy.okgo.OkGo;
 import com.next.easynavigation.view.EasyNavigationBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zhouyou.recyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -53,9 +56,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app from its launcher screen against the server stand-in, one user action per line on
- * standard input: tap ID | type ID TEXT | row LIST_ID N | tab N | back | quit (ID: a view's id name,
+ * standard input: tap ID | type ID TEXT | row LIST_ID N | tab N | scroll ID | pull ID | swipe ID N | back | quit (ID: a view's id name,
  * button1/button2 for dialog buttons, or the text of a view that has no id). tap clicks the nearest parent that takes clicks (a tab's title:
- * the tab), on a pager the page in view. After each step it prints the screen and saves a PNG of it
+ * the tab), on a pager the page in view; scroll takes a list to its end (the app loads more), pull refreshes it, swipe turns a pager to page N.
+ * After each step it prints the screen and saves a PNG of it
  * under target/start, or <buildDir>/start with -DbuildDir. Images that take a tap show as [image]. Not run by surefire: started by hand (README).
  */
 @RunWith(AppRunner.class)
@@ -109,6 +113,24 @@ public class Start extends AppTestBase {
             }
             case "type": ((TextView) find(a[1])).setText(a.length > 2 ? a[2] : ""); break;
             case "back": top.onBackPressed(); break;
+            case "scroll": {
+                // the list, or the parent that scrolls it (a list in a scroll view), to its end, a screen at a time
+                View list = up(find(a[1]), v -> v.canScrollVertically(1));
+                while (list.canScrollVertically(1)) list.scrollBy(0, Math.max(1, list.getHeight()));
+                // what the next drawn frame does after a scroll (a refresh layout loads more at the end)
+                ReflectionHelpers.callInstanceMethod(list.getViewTreeObserver(), "dispatchOnScrollChanged");
+                // and a list, as a fling ends, settles there (its scroll state back to idle, where it checks for more)
+                if (list instanceof RecyclerView) ((RecyclerView) list).smoothScrollBy(0, list.getHeight());
+                break;
+            }
+            case "pull": {
+                // the refresh layout's own refresh, as on letting go of a pull
+                View layout = up(find(a[1]), v -> v instanceof SmartRefreshLayout || v instanceof XRecyclerView);
+                if (layout instanceof SmartRefreshLayout) ((SmartRefreshLayout) layout).autoRefresh();
+                else ((XRecyclerView) layout).setRefreshing(true);
+                break;
+            }
+            case "swipe": ((ViewPager) first(find(a[1]), v -> v instanceof ViewPager)).setCurrentItem(Integer.parseInt(a[2])); break;
             case "tab": {
                 View bar = first(top.getWindow().getDecorView(), v -> v instanceof EasyNavigationBar);
                 ((ViewGroup) ((ViewGroup) bar).getChildAt(2)).getChildAt(Integer.parseInt(a[1])).performClick();
@@ -125,7 +147,7 @@ public class Start extends AppTestBase {
                 }
                 break;
             }
-            default: out.println("? tap ID | type ID TEXT | row LIST_ID N | tab N | back | quit");
+            default: out.println("? tap ID | type ID TEXT | row LIST_ID N | tab N | scroll ID | pull ID | swipe ID N | back | quit");
         }
     }
 
