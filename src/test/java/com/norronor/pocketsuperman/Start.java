@@ -3,6 +3,9 @@ package com.norronor.pocketsuperman;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -56,10 +59,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app from its launcher screen against the server stand-in, one user action per line on
- * standard input: tap ID | type ID TEXT | row LIST_ID N | tab N | scroll ID | pull ID | swipe ID N | back | quit (ID: a view's id name,
+ * standard input: tap ID | type ID TEXT | row LIST_ID N | tab N | scroll ID | pull ID | swipe ID N | clip TEXT | back | quit (ID: a view's id name,
  * button1/button2 for dialog buttons, or the text of a view that has no id). tap clicks the nearest parent that takes clicks (a tab's title:
- * the tab), on a pager the page in view; scroll takes a list to its end (the app loads more), pull refreshes it, swipe turns a pager to page N.
- * After each step it prints the screen and saves a PNG of it
+ * the tab), on a pager the page in view; scroll takes a list to its end (the app loads more), pull refreshes it, swipe turns a pager to page N,
+ * clip puts text on the clipboard as another app would and brings the app back to the front.
+ * After each step it prints the screen (with the clipboard when it changed) and saves a PNG of it
  * under target/start, or <buildDir>/start with -DbuildDir. Images that take a tap show as [image]. Not run by surefire: started by hand (README).
  */
 @RunWith(AppRunner.class)
@@ -70,8 +74,10 @@ public class Start extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File shots = new File(System.getProperty("buildDir", "target"), "start");
     private final Map<Activity, Activity> callers = new HashMap<>();
+    private final ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
     private int step;
     private Toast lastToast;
+    private String lastClip;
 
     @Test
     public void run() throws Exception {
@@ -131,6 +137,14 @@ public class Start extends AppTestBase {
                 break;
             }
             case "swipe": ((ViewPager) first(find(a[1]), v -> v instanceof ViewPager)).setCurrentItem(Integer.parseInt(a[2])); break;
+            case "clip": {
+                // copied in another app, then this app back in front
+                clipboard.setPrimaryClip(ClipData.newPlainText(null, a.length > 2 ? a[1] + " " + a[2] : a[1]));
+                ActivityController<? extends Activity> screen = screens.get(screens.size() - 1);
+                screen.pause().stop();
+                screen.restart().resume();
+                break;
+            }
             case "tab": {
                 View bar = first(top.getWindow().getDecorView(), v -> v instanceof EasyNavigationBar);
                 ((ViewGroup) ((ViewGroup) bar).getChildAt(2)).getChildAt(Integer.parseInt(a[1])).performClick();
@@ -147,7 +161,7 @@ public class Start extends AppTestBase {
                 }
                 break;
             }
-            default: out.println("? tap ID | type ID TEXT | row LIST_ID N | tab N | scroll ID | pull ID | swipe ID N | back | quit");
+            default: out.println("? tap ID | type ID TEXT | row LIST_ID N | tab N | scroll ID | pull ID | swipe ID N | clip TEXT | back | quit");
         }
     }
 
@@ -228,6 +242,9 @@ public class Start extends AppTestBase {
             String text = ShadowToast.getTextOfLatestToast();
             out.println("  toast: " + (text != null ? text : texts(toast.getView())));
         }
+        ClipData clip = clipboard.getPrimaryClip();
+        String copied = clip == null || clip.getItemCount() == 0 ? null : String.valueOf(clip.getItemAt(0).coerceToText(app));
+        if (copied != null && !copied.equals(lastClip)) out.println("  clipboard: " + (lastClip = copied));
         for (Map.Entry<String, View> over : overlays().entrySet()) {
             out.println("  " + over.getKey() + ":");
             print(over.getValue(), "    ");
