@@ -15,8 +15,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -62,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
  * standard input: tap ID | type ID TEXT | row LIST_ID N | tab N | scroll ID | pull ID | swipe ID N | clip TEXT | back | quit (ID: a view's id name,
  * button1/button2 for dialog buttons, or the text of a view that has no id). tap clicks the nearest parent that takes clicks (a tab's title:
  * the tab), on a pager the page in view; scroll takes a list to its end (the app loads more), pull refreshes it, swipe turns a pager to page N,
- * clip puts text on the clipboard as another app would and brings the app back to the front.
+ * clip puts text on the clipboard as another app would and brings the app back to the front, back sends the back key to the window in front.
  * After each step it prints the screen (with the clipboard when it changed) and saves a PNG of it
  * under target/start, or <buildDir>/start with -DbuildDir. Images that take a tap show as [image]. Not run by surefire: started by hand (README).
  */
@@ -89,6 +91,9 @@ public class Start extends AppTestBase {
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         show();
         settle();
+        // the app may end its own process (System.exit, as MainActivity's double back does)
+        Thread closed = new Thread(() -> out.println("== (app closed: it ended its process)"));
+        Runtime.getRuntime().addShutdownHook(closed);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             String[] a = line.trim().split("\\s+", 3);
@@ -103,6 +108,7 @@ public class Start extends AppTestBase {
             settle();
             if (screens.isEmpty()) break;
         }
+        Runtime.getRuntime().removeShutdownHook(closed);
     }
 
     private void act(String[] a) {
@@ -118,7 +124,17 @@ public class Start extends AppTestBase {
                 break;
             }
             case "type": ((TextView) find(a[1])).setText(a.length > 2 ? a[2] : ""); break;
-            case "back": top.onBackPressed(); break;
+            case "back": {
+                // the key goes to the window in front that takes keys: a dialog or focusable popup, else the screen
+                for (View w : windows()) {
+                    View root = w.getRootView();
+                    if ((((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) continue;
+                    root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                    break;
+                }
+                break;
+            }
             case "scroll": {
                 // the list, or the parent that scrolls it (a list in a scroll view), to its end, a screen at a time
                 View list = up(find(a[1]), v -> v.canScrollVertically(1));
@@ -320,14 +336,19 @@ public class Start extends AppTestBase {
     private View find(String idName) {
         int appId = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         int id = appId != 0 ? appId : app.getResources().getIdentifier(idName, "id", "android"); // dialog buttons: button1...
-        List<View> roots = new ArrayList<>(overlays().values());
-        roots.add(top().getWindow().getDecorView());
-        for (View root : roots) {
+        for (View root : windows()) {
             // a view without an id goes by its text, e.g. tap 确定
             View found = first(root, v -> id != 0 ? v.getId() == id : v instanceof TextView && ((TextView) v).getText().toString().equals(idName));
             if (found != null) return found;
         }
         throw new IllegalArgumentException("no shown view " + idName);
+    }
+
+    /** The shown windows, the one in front first: open dialogs and popups, then the screen. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>(overlays().values());
+        roots.add(top().getWindow().getDecorView());
+        return roots;
     }
 
     /** What is open above the screen: a showing dialog, a showing popup window. */
