@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -65,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
  * button1/button2 for dialog buttons, or the text of a view that has no id). tap clicks the nearest parent that takes clicks (a tab's title:
  * the tab), on a pager the page in view; scroll takes a list to its end (the app loads more), pull refreshes it, swipe turns a pager to page N,
  * clip puts text on the clipboard as another app would and brings the app back to the front, back sends the back key to the window in front.
- * After each step it prints the screen (with the clipboard when it changed) and saves a PNG of it
+ * After each step it prints the screen (each showing dialog, the clipboard when it changed, an outside intent's data and extras) and saves a PNG of it
  * under target/start, or <buildDir>/start with -DbuildDir. Images that take a tap show as [image]. Not run by surefire: started by hand (README).
  */
 @RunWith(AppRunner.class)
@@ -199,7 +200,7 @@ public class Start extends AppTestBase {
                     // the phone's gallery: the user picks a picture
                     shadowOf(from).receiveResult(next, Activity.RESULT_OK, new Intent().setData(picture()));
                 } else {
-                    out.println("(outside the app: " + next + ")");
+                    out.println("(outside the app: " + next + extras(next) + ")");
                 }
             }
             for (int i = screens.size() - 1; i >= 0; i--) {
@@ -351,11 +352,16 @@ public class Start extends AppTestBase {
         return roots;
     }
 
-    /** What is open above the screen: a showing dialog, a showing popup window. */
+    /** What is open above the screen: its showing dialogs (the latest first), a showing popup window. */
     private Map<String, View> overlays() {
         Map<String, View> roots = new LinkedHashMap<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) roots.put("dialog", dialog.getWindow().getDecorView());
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View decor = shown.get(i).getWindow().getDecorView();
+            // a dialog of a screen behind (its window token that screen's) is not in view
+            boolean ours = shown.get(i).isShowing() && ((WindowManager.LayoutParams) decor.getLayoutParams()).token == top().getWindow().getAttributes().token;
+            if (ours && !roots.containsValue(decor)) roots.put(roots.isEmpty() ? "dialog" : "dialog " + (roots.size() + 1), decor);
+        }
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) roots.put("popup", popup.getContentView());
         return roots;
@@ -373,6 +379,18 @@ public class Start extends AppTestBase {
             if (match.test(p)) return p;
         }
         return v;
+    }
+
+    /** An intent's data and its text and link extras, with those of the intent a chooser carries (what is shared). */
+    private static String extras(Intent intent) {
+        StringBuilder s = new StringBuilder(intent.getDataString() != null ? " data=" + intent.getDataString() : "");
+        Bundle extras = intent.getExtras();
+        for (String key : extras != null ? extras.keySet() : new ArrayList<String>()) {
+            Object value = extras.get(key);
+            if (value instanceof CharSequence || value instanceof Uri || value instanceof Intent) s.append(" ").append(key).append("=").append(value);
+            if (value instanceof Intent) s.append(extras((Intent) value));
+        }
+        return s.toString();
     }
 
     private static View first(View v, Predicate<View> match) {
