@@ -139,7 +139,7 @@ public class Start extends AppTestBase {
             case "scroll": {
                 // the list, or the parent that scrolls it (a list in a scroll view), to its end, a screen at a time
                 View list = up(find(a[1]), v -> v.canScrollVertically(1));
-                while (list.canScrollVertically(1)) list.scrollBy(0, Math.max(1, list.getHeight()));
+                scrollAll(list, 1);
                 // what the next drawn frame does after a scroll (a refresh layout loads more at the end)
                 ReflectionHelpers.callInstanceMethod(list.getViewTreeObserver(), "dispatchOnScrollChanged");
                 // and a list, as a fling ends, settles there (its scroll state back to idle, where it checks for more)
@@ -149,6 +149,8 @@ public class Start extends AppTestBase {
             case "pull": {
                 // the refresh layout's own refresh, as on letting go of a pull
                 View layout = up(find(a[1]), v -> v instanceof SmartRefreshLayout || v instanceof XRecyclerView);
+                // a pull starts at the list's top: the user goes back up to it first
+                scrollAll(layout instanceof SmartRefreshLayout ? ((ViewGroup) layout).getChildAt(0) : layout, -1);
                 if (layout instanceof SmartRefreshLayout) ((SmartRefreshLayout) layout).autoRefresh();
                 else ((XRecyclerView) layout).setRefreshing(true);
                 break;
@@ -379,6 +381,11 @@ public class Start extends AppTestBase {
             if (match.test(p)) return p;
         }
         return v;
+    }
+
+    /** Scrolls the view as far as it goes (1 down, -1 up), a screen at a time. */
+    private static void scrollAll(View v, int direction) {
+        while (v.canScrollVertically(direction)) v.scrollBy(0, direction * Math.max(1, v.getHeight()));
     }
 
     /** An intent's data and its text and link extras, with those of the intent a chooser carries (what is shared). */
