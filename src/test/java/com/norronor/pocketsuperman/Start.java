@@ -3,17 +3,23 @@ package com.norronor.pocketsuperman;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,6 +29,8 @@ import android.widget.Toast;
 
 import com.lzy.okgo.OkGo;
 import com.next.easynavigation.view.EasyNavigationBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zhouyou.recyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -53,8 +62,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app from its launcher screen against the server stand-in, one user action per line on
- * standard input: tap ID | type ID TEXT | row LIST_ID N | tab N | back | quit (ID: a view's id name,
- * button1/button2 for dialog buttons, or the text of a view that has no id). After each step it prints the screen and saves a PNG of it
+ * standard input: tap ID | type ID TEXT | row LIST_ID N | tab N | scroll ID | pull ID | swipe ID N | clip TEXT | back | quit (ID: a view's id name,
+ * button1/button2 for dialog buttons, or the text of a view that has no id). tap clicks the nearest parent that takes clicks (a tab's title:
+ * the tab), on a pager the page in view; scroll takes a list to its end (the app loads more), pull refreshes it, swipe turns a pager to page N,
+ * clip puts text on the clipboard as another app would and brings the app back to the front, back sends the back key to the window in front.
+ * After each step it prints the screen (each showing dialog, the clipboard when it changed, an outside intent's data and extras) and saves a PNG of it
  * under target/start, or <buildDir>/start with -DbuildDir. Images that take a tap show as [image]. Not run by surefire: started by hand (README).
  */
 @RunWith(AppRunner.class)
@@ -65,8 +77,10 @@ public class Start extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File shots = new File(System.getProperty("buildDir", "target"), "start");
     private final Map<Activity, Activity> callers = new HashMap<>();
+    private final ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
     private int step;
     private Toast lastToast;
+    private String lastClip;
 
     @Test
     public void run() throws Exception {
@@ -78,6 +92,9 @@ public class Start extends AppTestBase {
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         show();
         settle();
+        // the app may end its own process (System.exit, as MainActivity's double back does)
+        Thread closed = new Thread(() -> out.println("== (app closed: it ended its process)"));
+        Runtime.getRuntime().addShutdownHook(closed);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             String[] a = line.trim().split("\\s+", 3);
@@ -92,14 +109,61 @@ public class Start extends AppTestBase {
             settle();
             if (screens.isEmpty()) break;
         }
+        Runtime.getRuntime().removeShutdownHook(closed);
     }
 
     private void act(String[] a) {
         Activity top = top();
         switch (a[0]) {
-            case "tap": find(a[1]).performClick(); break;
+            case "tap": {
+                View v = find(a[1]);
+                // a pager (or a view holding one, e.g. a banner): the page in view
+                ViewPager pager = (ViewPager) first(v, p -> p instanceof ViewPager);
+                if (pager != null) v = first(pager, p -> p.getParent() == pager);
+                // a view that takes no clicks (a tab's title): the nearest parent that does
+                up(v, View::isClickable).performClick();
+                break;
+            }
             case "type": ((TextView) find(a[1])).setText(a.length > 2 ? a[2] : ""); break;
-            case "back": top.onBackPressed(); break;
+            case "back": {
+                // the key goes to the window in front that takes keys: a dialog or focusable popup, else the screen
+                for (View w : windows()) {
+                    View root = w.getRootView();
+                    if ((((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) continue;
+                    root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                    break;
+                }
+                break;
+            }
+            case "scroll": {
+                // the list, or the parent that scrolls it (a list in a scroll view), to its end, a screen at a time
+                View list = up(find(a[1]), v -> v.canScrollVertically(1));
+                scrollAll(list, 1);
+                // what the next drawn frame does after a scroll (a refresh layout loads more at the end)
+                ReflectionHelpers.callInstanceMethod(list.getViewTreeObserver(), "dispatchOnScrollChanged");
+                // and a list, as a fling ends, settles there (its scroll state back to idle, where it checks for more)
+                if (list instanceof RecyclerView) ((RecyclerView) list).smoothScrollBy(0, list.getHeight());
+                break;
+            }
+            case "pull": {
+                // the refresh layout's own refresh, as on letting go of a pull
+                View layout = up(find(a[1]), v -> v instanceof SmartRefreshLayout || v instanceof XRecyclerView);
+                // a pull starts at the list's top: the user goes back up to it first
+                scrollAll(layout instanceof SmartRefreshLayout ? ((ViewGroup) layout).getChildAt(0) : layout, -1);
+                if (layout instanceof SmartRefreshLayout) ((SmartRefreshLayout) layout).autoRefresh();
+                else ((XRecyclerView) layout).setRefreshing(true);
+                break;
+            }
+            case "swipe": ((ViewPager) first(find(a[1]), v -> v instanceof ViewPager)).setCurrentItem(Integer.parseInt(a[2])); break;
+            case "clip": {
+                // copied in another app, then this app back in front
+                clipboard.setPrimaryClip(ClipData.newPlainText(null, a.length > 2 ? a[1] + " " + a[2] : a[1]));
+                ActivityController<? extends Activity> screen = screens.get(screens.size() - 1);
+                screen.pause().stop();
+                screen.restart().resume();
+                break;
+            }
             case "tab": {
                 View bar = first(top.getWindow().getDecorView(), v -> v instanceof EasyNavigationBar);
                 ((ViewGroup) ((ViewGroup) bar).getChildAt(2)).getChildAt(Integer.parseInt(a[1])).performClick();
@@ -116,7 +180,7 @@ public class Start extends AppTestBase {
                 }
                 break;
             }
-            default: out.println("? tap ID | type ID TEXT | row LIST_ID N | tab N | back | quit");
+            default: out.println("? tap ID | type ID TEXT | row LIST_ID N | tab N | scroll ID | pull ID | swipe ID N | clip TEXT | back | quit");
         }
     }
 
@@ -125,6 +189,7 @@ public class Start extends AppTestBase {
         // quiet for 2.5 s of the app's clock: its posted delays go up to 2 s
         for (int quiet = 0, round = 0; quiet < 25 && round < 200; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (!screens.isEmpty()) frame();
             boolean changed = false;
             // what the screen in front started
             Activity from = screens.isEmpty() ? null : top();
@@ -137,7 +202,7 @@ public class Start extends AppTestBase {
                     // the phone's gallery: the user picks a picture
                     shadowOf(from).receiveResult(next, Activity.RESULT_OK, new Intent().setData(picture()));
                 } else {
-                    out.println("(outside the app: " + next + ")");
+                    out.println("(outside the app: " + next + extras(next) + ")");
                 }
             }
             for (int i = screens.size() - 1; i >= 0; i--) {
@@ -196,18 +261,27 @@ public class Start extends AppTestBase {
             String text = ShadowToast.getTextOfLatestToast();
             out.println("  toast: " + (text != null ? text : texts(toast.getView())));
         }
+        ClipData clip = clipboard.getPrimaryClip();
+        String copied = clip == null || clip.getItemCount() == 0 ? null : String.valueOf(clip.getItemAt(0).coerceToText(app));
+        if (copied != null && !copied.equals(lastClip)) out.println("  clipboard: " + (lastClip = copied));
         for (Map.Entry<String, View> over : overlays().entrySet()) {
             out.println("  " + over.getKey() + ":");
             print(over.getValue(), "    ");
         }
-        View root = top.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = frame();
         File file = new File(shots, String.format("%02d-%s.png", ++step, top.getClass().getSimpleName()));
         try (FileOutputStream png = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
         out.println("  (" + file + ")");
+    }
+
+    /** The screen in front drawn, as a phone draws a frame: what moves by frames (a pager turning a page) moves on. */
+    private Bitmap frame() {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** Shown texts with their id names; lists as rows; of a ViewPager only the page in view. */
@@ -235,7 +309,7 @@ public class Start extends AppTestBase {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 View c = g.getChildAt(i);
-                if (v instanceof ViewPager && (c.getLeft() > v.getScrollX() || c.getRight() <= v.getScrollX())) continue;
+                if (!inView(c)) continue;
                 print(c, indent);
             }
         }
@@ -265,9 +339,7 @@ public class Start extends AppTestBase {
     private View find(String idName) {
         int appId = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         int id = appId != 0 ? appId : app.getResources().getIdentifier(idName, "id", "android"); // dialog buttons: button1...
-        List<View> roots = new ArrayList<>(overlays().values());
-        roots.add(top().getWindow().getDecorView());
-        for (View root : roots) {
+        for (View root : windows()) {
             // a view without an id goes by its text, e.g. tap 确定
             View found = first(root, v -> id != 0 ? v.getId() == id : v instanceof TextView && ((TextView) v).getText().toString().equals(idName));
             if (found != null) return found;
@@ -275,18 +347,61 @@ public class Start extends AppTestBase {
         throw new IllegalArgumentException("no shown view " + idName);
     }
 
-    /** What is open above the screen: a showing dialog, a showing popup window. */
+    /** The shown windows, the one in front first: open dialogs and popups, then the screen. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>(overlays().values());
+        roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
+    /** What is open above the screen: its showing dialogs (the latest first), a showing popup window. */
     private Map<String, View> overlays() {
         Map<String, View> roots = new LinkedHashMap<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) roots.put("dialog", dialog.getWindow().getDecorView());
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View decor = shown.get(i).getWindow().getDecorView();
+            // a dialog of a screen behind (its window token that screen's) is not in view
+            boolean ours = shown.get(i).isShowing() && ((WindowManager.LayoutParams) decor.getLayoutParams()).token == top().getWindow().getAttributes().token;
+            if (ours && !roots.containsValue(decor)) roots.put(roots.isEmpty() ? "dialog" : "dialog " + (roots.size() + 1), decor);
+        }
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) roots.put("popup", popup.getContentView());
         return roots;
     }
 
+    /** Not a pager's page out of view. */
+    private static boolean inView(View v) {
+        View pager = v.getParent() instanceof ViewPager ? (View) v.getParent() : null;
+        return pager == null || v.getLeft() <= pager.getScrollX() && v.getRight() > pager.getScrollX();
+    }
+
+    /** The view itself or its nearest parent that matches; the view itself if none does. */
+    private static View up(View v, Predicate<View> match) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (match.test(p)) return p;
+        }
+        return v;
+    }
+
+    /** Scrolls the view as far as it goes (1 down, -1 up), a screen at a time. */
+    private static void scrollAll(View v, int direction) {
+        while (v.canScrollVertically(direction)) v.scrollBy(0, direction * Math.max(1, v.getHeight()));
+    }
+
+    /** An intent's data and its text and link extras, with those of the intent a chooser carries (what is shared). */
+    private static String extras(Intent intent) {
+        StringBuilder s = new StringBuilder(intent.getDataString() != null ? " data=" + intent.getDataString() : "");
+        Bundle extras = intent.getExtras();
+        for (String key : extras != null ? extras.keySet() : new ArrayList<String>()) {
+            Object value = extras.get(key);
+            if (value instanceof CharSequence || value instanceof Uri || value instanceof Intent) s.append(" ").append(key).append("=").append(value);
+            if (value instanceof Intent) s.append(extras((Intent) value));
+        }
+        return s.toString();
+    }
+
     private static View first(View v, Predicate<View> match) {
-        if (v == null || !v.isShown()) return null;
+        if (v == null || !v.isShown() || !inView(v)) return null;
         if (match.test(v)) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View f = first(((ViewGroup) v).getChildAt(i), match);
