@@ -53,7 +53,7 @@ public class TeamOrdersTest extends AppTestBase {
         login("1001");
         UserTeamActivity team = open(UserTeamActivity.class);
         ViewPager pager = team.findViewById(R.id.viewpager_inform);
-        await(() -> "直属粉丝(2)".contentEquals(pager.getAdapter().getPageTitle(0)));
+        await(() -> pager.getAdapter() != null && "直属粉丝(2)".contentEquals(pager.getAdapter().getPageTitle(0)));
         assertEquals("间接粉丝(3)", pager.getAdapter().getPageTitle(1).toString());
         assertEquals("团队粉丝(5)", pager.getAdapter().getPageTitle(2).toString());
         String[][] expected = {{"李四", "王五"}, {"赵六", "孙七", "周八"}, {"李四", "王五", "赵六", "孙七", "周八"}};
