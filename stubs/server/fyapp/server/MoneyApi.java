@@ -81,8 +81,10 @@ final class MoneyApi {
             }
             st.payChecked.remove(id);
             // 以分计，余额不留浮点零头
-            u.put("amont", (Math.round(u.getDoubleValue("amont") * 100) - Math.round(amount * 100)) / 100.0);
-            u.put("canWithDrawAmont", (Math.round(u.getDoubleValue("canWithDrawAmont") * 100) - Math.round(amount * 100)) / 100.0);
+            long cents = Math.round(amount * 100);
+            for (String key : new String[]{"amont", "canWithDrawAmont"}) {
+                u.put(key, (Math.round(u.getDoubleValue(key) * 100) - cents) / 100.0);
+            }
             JSONObject w = new JSONObject(true);
             w.put("id", st.nextId());
             w.put("userId", id);

@@ -387,11 +387,6 @@ public class HomeFragmentOther extends MyBaseFragment {
 
 
     @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         // Pending callbacks are dropped so they never reach the views of a destroyed fragment.
