@@ -30,12 +30,14 @@ import com.norronor.pocketsuperman.fragment.home.HomeFragmentOther;
 import com.norronor.pocketsuperman.fragment.home.HomeMainFragment;
 import com.norronor.pocketsuperman.utils.view.tablayout.MyTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zhouyou.recyclerview.XRecyclerView;
 import com.zhouyou.recyclerview.adapter.BaseRecyclerViewAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -201,6 +203,26 @@ public class HomeSearchTest extends AppTestBase {
     }
 
     @Test
+    public void searchResultsPageOnAndASortOrAPullStartsAgainAtPageOne() {
+        // two goods a page: Taobao 运动 is 100022, 100025 | 100030 (by id), 100030, 100025 | 100022 (coupon ascending)
+        ReflectionHelpers.setField(ReflectionHelpers.getField(server, "store"), "pageSize", 2);
+        SearchActivity search = open(SearchActivity.class);
+        XRecyclerView list = search.findViewById(R.id.goods_list_rlv);
+        type(search, R.id.search_et, "运动");
+        click(search, R.id.search_tv);
+        pageOnThenPullBack(list, "100022,100025", "100022,100025,100030");
+        loadMore(list);
+        await(() -> ids(list).equals("100022,100025,100030"));
+        click(search, R.id.goods_list_quan_sort_ll);
+        await(() -> ids(list).equals("100030,100025"));
+
+        // 搜淘口令 by a keyword pages the same way
+        ((MyTabLayout) search.findViewById(R.id.search_TabLayout)).getTabAt(1).select();
+        click(search, R.id.search_tv);
+        pageOnThenPullBack(list, "100022,100025", "100022,100025,100030");
+    }
+
+    @Test
     public void searchFromTheClipboardDialogRunsInItsChannel() {
         Intent jd = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchActivity.class)
                 .putExtra("channelName", "jd").putExtra("searchName", "耳机");
@@ -252,6 +274,25 @@ public class HomeSearchTest extends AppTestBase {
             }
         }
         throw new AssertionError("no banner page " + position);
+    }
+
+    /** Scrolls the list to its last row, where it loads more (after its 0.5 s delay). */
+    private static void loadMore(XRecyclerView list) {
+        later(20);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        later(20);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        later(500);
+    }
+
+    /** The first page, the second added to it, and after a pull the first page again. */
+    private static void pageOnThenPullBack(XRecyclerView list, String first, String both) {
+        await(() -> ids(list).equals(first));
+        loadMore(list);
+        await(() -> ids(list).equals(both));
+        list.setRefreshing(true);
+        later(500);
+        await(() -> ids(list).equals(first));
     }
 
     /** Scrolls the page to its end, where the refresh layout loads more (after its 1 s delay). */

@@ -383,6 +383,9 @@ public class SearchActivity extends BaseNewActivity {
         if (userId.equals("_")) {
             userId = "";
         }
+        if (!isLoadMore) {//刷新、排序从第一页开始
+            goodsPage = 1;
+        }
 
         OkGo.<String>post(netSearchApi)
                 .tag(this)
@@ -440,6 +443,9 @@ public class SearchActivity extends BaseNewActivity {
         if (userId.equals("_")) {
             userId = "";
         }
+        if (!isLoadMore) {//刷新从第一页开始
+            goodsPage = 1;
+        }
 
         OkGo.<String>post(NetApiConfig.SearchByTaoKouLin)
                 .tag(this)
@@ -463,7 +469,11 @@ public class SearchActivity extends BaseNewActivity {
                             JSONArray tickets = dataJo.getJSONArray("goodsLst");
                             if (tickets.size() > 0) {
                                 List<GoodsInforBean> goodsInforBeanList = JsonUtils.GoodsInforUtil(response.body(), true);
-                                miniClassifyRVAdapter.setListAll(goodsInforBeanList);
+                                if (isLoadMore && miniClassifyRVAdapter.getList().size() > 0) {//加载更多中
+                                    miniClassifyRVAdapter.addItemsToLast(goodsInforBeanList);
+                                } else {
+                                    miniClassifyRVAdapter.setListAll(goodsInforBeanList);
+                                }
                                 goodlist_rlv_ll.setVisibility(View.VISIBLE);
 
                             } else {
@@ -483,7 +493,7 @@ public class SearchActivity extends BaseNewActivity {
                                 ToastUtils.toastShort(SearchActivity.this, errMsg);
                             }
                         }
-
+                        isLoadMore = false;
 
                     }
 
