@@ -12,7 +12,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.google.zxing.BinaryBitmap;
@@ -25,6 +27,9 @@ import com.norronor.pocketsuperman.activity.commactivity.GoodsListActivity;
 import com.norronor.pocketsuperman.activity.commactivity.GoodsListIndexActivity;
 import com.norronor.pocketsuperman.activity.commactivity.ShareActivity;
 import com.norronor.pocketsuperman.activity.user.UserApplyAgentActivity;
+import com.norronor.pocketsuperman.adapter.Index.CommHGoodsListRlvAdapter;
+import com.norronor.pocketsuperman.bean.FindBean;
+import com.norronor.pocketsuperman.bean.FirstThreeRlvBean;
 import com.norronor.pocketsuperman.bean.GoodsInforBean;
 import com.norronor.pocketsuperman.config.NetApiConfig;
 import com.norronor.pocketsuperman.fragment.parter.ParterFragment;
@@ -32,6 +37,7 @@ import com.norronor.pocketsuperman.utils.PreferenceUtils;
 import com.norronor.pocketsuperman.utils.common.JsonUtils;
 import com.zhouyou.recyclerview.XRecyclerView;
 import com.zhouyou.recyclerview.adapter.BaseRecyclerViewAdapter;
+import com.zhouyou.recyclerview.adapter.HelperRecyclerViewHolder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -195,6 +201,39 @@ public class GoodsTest extends AppTestBase {
     }
 
     @Test
+    public void shareCardOfGoodsWithoutALinkShowsTheShortLinkAndCopiesOnlyATaoKouLing() {
+        GoodsInforBean goods = searched("0");
+        ShareActivity a = open(ShareActivity.class, shareIntent(goods.getGoodsId(), goods.getGoodsName()));
+        String link = NetApiConfig.BaseUrl + "go/coupon-" + goods.getGoodsId();
+        await(() -> a.findViewById(R.id.qrcode_iv) != null);
+        layout();
+        assertEquals(link, qr((ImageView) a.findViewById(R.id.qrcode_iv)));
+
+        // goods the server no longer knows: no tao-kou-ling, so nothing is copied
+        ShareActivity gone = open(ShareActivity.class, shareIntent("999999", goods.getGoodsName()));
+        awaitToast("淘口令加载失败..！");
+        click(gone, R.id.user_invite_copy_taokoulin_btn);
+        assertEquals("没有淘口令", ShadowToast.getTextOfLatestToast());
+        assertFalse(clip().contains("null"));
+    }
+
+    @Test
+    public void homeGoodsRowShowsItsCouponAndCommission() {
+        FirstThreeRlvBean g = new FirstThreeRlvBean();
+        g.goodsName = "真无线蓝牙耳机";
+        g.goodsNum = "120";
+        g.goodsQuan = "30.00";
+        g.goodsYongJing = "12.50";
+        CommHGoodsListRlvAdapter adapter = new CommHGoodsListRlvAdapter(RuntimeEnvironment.getApplication());
+        adapter.setListAll(java.util.Collections.singletonList(g));
+        HelperRecyclerViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("已领120件", ((TextView) row.itemView.findViewById(R.id.goods_num_tv)).getText().toString());
+        assertEquals("券 ￥ 30.00", ((TextView) row.itemView.findViewById(R.id.goods_quan_tv)).getText().toString());
+        assertEquals("预估佣金 ￥ 12.50", ((TextView) row.itemView.findViewById(R.id.goods_income_tv)).getText().toString());
+    }
+
+    @Test
     public void partnerUpgradePaysThroughAlipayAndAnUnpaidOrderLeavesTheUserNoPartner() {
         login("1000");
         UserApplyAgentActivity partner = open(UserApplyAgentActivity.class);
@@ -227,6 +266,16 @@ public class GoodsTest extends AppTestBase {
         Bundle b = new Bundle();
         b.putSerializable("goodsInforBean", goods);
         return new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsNewActivity.class).putExtras(b);
+    }
+
+    /** The share screen of a Taobao goods that comes without its link (as a find post may). */
+    private static Intent shareIntent(String goodsId, String name) {
+        FindBean bean = new FindBean();
+        bean.setId(goodsId);
+        bean.setName(name);
+        Bundle b = new Bundle();
+        b.putSerializable("findBean", bean);
+        return new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class).putExtra("shareBundle", b);
     }
 
     /** The first 耳机 of a source, parsed as the search screen does. */

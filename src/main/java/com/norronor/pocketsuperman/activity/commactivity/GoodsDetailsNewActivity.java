@@ -574,7 +574,7 @@ public class GoodsDetailsNewActivity extends AppCompatActivity implements Cancel
         isBeiAn = PreferenceUtils.getBoolean("TAOBBAO_AUTHSTATE" + userId, false);
         if (isBeiAn) {
             String text = "【" + goodsName + "】\n【在售价】" + Price + "元\n【优惠券金额】" + quanAcount + "\n【券后价】" + finalPrice + "元\n---------\ncopy此条消息，(" + taokouling + ")，打开【手机淘宝】即可查看";
-            if (StringUtil.isNotEmpty(text)) {
+            if (StringUtil.isNotEmpty(taokouling)) {
                 ClipDataUtils.putTextIntoClip(mContext, "Label", text);
                 if (ClipDataUtils.getTextFromClip(mContext).equals(text)) {
                     ToastUtils.toastShort(mContext, "已复制淘口令,请打开淘宝*.*");

@@ -156,7 +156,7 @@ public class ShareActivity extends BaseNewActivity{
                         "【优惠券金额】" + quanAcount + "\n" +
                         "【券后价】"+ finalPrice + "元\n" +
                         "---------\ncopy此条消息，("+Taokouling+")，打开【手机淘宝】即可查看";
-                if(StringUtil.isNotEmpty(myStrings)){
+                if(StringUtil.isNotEmpty(Taokouling)){
                     ClipDataUtils.putTextIntoClip(mContext,"Label",myStrings);
                     ToastUtils.toastShort(mContext,"已复制淘口令");
                 }else {
@@ -239,13 +239,16 @@ public class ShareActivity extends BaseNewActivity{
                         public void onSuccess(Response<String> response) {
                             JSONObject reObject= JSON.parseObject(response.body());
                             Log.d("TAG","信息>>>"+response.body());
-                            // These values only change fields and do not redraw the list. When
-                            // bizSucc is false, only a toast is shown and earlier values are kept.
+                            // The short URL is written back into the bean and the list redrawn, so
+                            // the card shows it. When bizSucc is false, only a toast is shown and
+                            // earlier values are kept.
                             if(reObject.getBooleanValue("bizSucc")){
                                 Taokouling = reObject.getString("tbk_pwd");
                                 goodsUrl= reObject.getString("coupon_short_url");
                                 ShareGoodsUrl= reObject.getString("coupon_short_url");
                                 quanAcount= reObject.getString("couponInfo");
+                                findBeanList.get(0).setShareUrl(ShareGoodsUrl);
+                                shareAdapter.setListAll(findBeanList);
                             }else {
                                 ToastUtils.toastShort(mContext,"淘口令加载失败..！");
                             }

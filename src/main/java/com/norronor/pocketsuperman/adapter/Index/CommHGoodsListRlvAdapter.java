@@ -38,8 +38,8 @@ public class CommHGoodsListRlvAdapter extends HelperRecyclerViewAdapter<FirstThr
         // refer to the same row.
         viewHolder.setText(R.id.goods_name_tv, getData(position).goodsName);
         viewHolder.setText(R.id.goods_num_tv, "已领" + getData(position).goodsNum + "件");
-        viewHolder.setText(R.id.goods_quan_tv, "券 ￥ " + getData(position).goodsNum);
-        viewHolder.setText(R.id.goods_income_tv, "预估佣金 ￥ " + getData(position).goodsNum );
+        viewHolder.setText(R.id.goods_quan_tv, "券 ￥ " + getData(position).goodsQuan);
+        viewHolder.setText(R.id.goods_income_tv, "预估佣金 ￥ " + getData(position).goodsYongJing );
 
         ImageView imageView = viewHolder.getView(R.id.goods_iv);
         TextView hPrice = viewHolder.getView(R.id.goods_price_tv);
