@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity {
             }
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.norronor.pocketsuperman.fragment.home;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -12,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norronor.pocketsuperman.R;
+import com.norronor.pocketsuperman.activity.commactivity.SearchActivity;
 import com.norronor.pocketsuperman.fragment.MFragMPagerAdapter;
 import com.norronor.pocketsuperman.utils.view.tablayout.MyTabLayout;
 
@@ -58,13 +60,16 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initEvent() {
-        // Only the search view is registered here, so onClick sees no other view from this method.
         main_search_tv.setOnClickListener(this);
+        main_news_rl.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.main_search_tv:
+                startActivity(new Intent(getActivity(), SearchActivity.class));
+                break;
             case R.id.main_news_rl:
                 //隐藏TOP有新消息图标
                 news_top_iv.setVisibility(View.GONE);
