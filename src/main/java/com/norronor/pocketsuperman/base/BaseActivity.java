@@ -251,7 +251,7 @@ public class BaseActivity extends AppCompatActivity {
             }
             mtoolbar.setBackButton(R.mipmap.common_goback_ic);
             mtoolbar.setTitle(title);
-            mToolbar.setBackgroundColor(colorId);
+            mToolbar.setBackgroundColor(getResources().getColor(colorId));
             mtoolbar.setVisibility(View.VISIBLE);
         } else {
             mtoolbar.setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class BaseActivity extends AppCompatActivity {
             }
             mtoolbar.setBackButton(R.mipmap.back);
             mtoolbar.setTitle(title);
-            mtoolbar.setBackgroundColor(colorId);
+            mtoolbar.setBackgroundColor(getResources().getColor(colorId));
             // Tapping the right image calls toolbarRightEvent, which must be set by
             // setToolbarRightEvent first or the click throws NullPointerException.
             mtoolbar.addRightImage(rightImage, new View.OnClickListener() {
@@ -287,7 +287,7 @@ public class BaseActivity extends AppCompatActivity {
             }
             mtoolbar.setBackButton(R.mipmap.back);
             mtoolbar.setTitle(title);
-            mtoolbar.setBackgroundColor(colorId);
+            mtoolbar.setBackgroundColor(getResources().getColor(colorId));
             // As with the image variant, toolbarRightEvent must be set before the right text is
             // tapped.
             mtoolbar.addRightText(rightText, new View.OnClickListener() {
@@ -413,7 +413,7 @@ public class BaseActivity extends AppCompatActivity {
     public void showInputMethod(){
         if (getCurrentFocus()!=null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.showSoftInputFromInputMethod(getCurrentFocus().getWindowToken(), 0);
+            imm.showSoftInput(getCurrentFocus(), 0);
         }
     }
 
