@@ -32,7 +32,7 @@ public class InformActFragment extends BaseLazyLoadFragment {
     private static List<InformBean> informBeanList;
     private XRecyclerView fragment_inform_rlv;
     private static NoticeAdapter noticeAdapter;
-    private static int pageNo = 1;
+    private int pageNo = 1;
     private boolean nextPage = false;
     @Override
     public View initView(LayoutInflater inflater, @Nullable ViewGroup container) {
@@ -84,6 +84,7 @@ public class InformActFragment extends BaseLazyLoadFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        pageNo = 1;
                         getDataByNet();
                         fragment_inform_rlv.refreshComplete();
                     }
@@ -147,7 +148,11 @@ public class InformActFragment extends BaseLazyLoadFragment {
                             }
                             informBeanList.clear();
                             informBeanList = JsonUtils.informJsonUtil(response.body());
-                            noticeAdapter.setListAll(informBeanList);
+                            if (pageNo == 1) {
+                                noticeAdapter.setListAll(informBeanList);
+                            } else {
+                                noticeAdapter.addItemsToLast(informBeanList);
+                            }
 
                         } else {
                             ToastUtils.toastShort(getActivity(), "加载失败..！");

@@ -35,7 +35,7 @@ public class InformOtherFragment extends BaseLazyLoadFragment {
     private static List<InformBean> informBeanList;
     private XRecyclerView fragment_inform_rlv;
     private static NoticeAdapter noticeAdapter;
-    private static int pageNo = 1;
+    private int pageNo = 1;
     private static String userId;
     private boolean nextPage = false;
 
@@ -84,6 +84,7 @@ public class InformOtherFragment extends BaseLazyLoadFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        pageNo = 1;
                         getDataByNet();
                         fragment_inform_rlv.refreshComplete();
                     }
@@ -152,7 +153,11 @@ public class InformOtherFragment extends BaseLazyLoadFragment {
                                 }
                                 informBeanList.clear();
                                 informBeanList = JsonUtils.informJsonUtil(response.body());
-                                noticeAdapter.setListAll(informBeanList);
+                                if (pageNo == 1) {
+                                    noticeAdapter.setListAll(informBeanList);
+                                } else {
+                                    noticeAdapter.addItemsToLast(informBeanList);
+                                }
 
                             } else {
                                 ToastUtils.toastShort(getActivity(), "加载失败..！");
