@@ -41,6 +41,7 @@ public abstract class BaseLazyLoadFragment extends Fragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        stopProgressDialog();
         // This disarms the load, so a visibility change without a view never calls onLazyLoad. A
         // recreated view arms it again, so data reloads.
         isFirstLoad = false;

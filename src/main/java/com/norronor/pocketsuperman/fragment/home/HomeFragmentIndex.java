@@ -499,7 +499,8 @@ public class HomeFragmentIndex extends MyBaseFragment {
                         try {
                             DataDeal(response.body());
                         } catch (Exception e) {
-
+                            if (isLoadMore) pageNo--;
+                            ToastUtils.toastShort(getActivity(), "加载失败..！");
                         }
                     }
 

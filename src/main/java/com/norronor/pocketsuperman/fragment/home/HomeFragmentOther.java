@@ -300,10 +300,13 @@ public class HomeFragmentOther extends MyBaseFragment {
                             isFistNet = false;
                         }
                         L.d("TAG", "商品详情："+response.body(), true);
-                        // Parse errors are swallowed, so a bad body leaves the list unchanged.
+                        // A bad body leaves the list unchanged and says so; a load-more asks for
+                        // the same page again next time.
                         try {
                             DataDeal(response.body());
                         } catch (Exception e) {
+                            if (isLoadMore) goodsPage--;
+                            ToastUtils.toastShort(getActivity(), "加载失败..！");
                         }
                     }
 
