@@ -118,7 +118,12 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
                     ToastUtils.toastShort(UserTiXianActivity.this, "输入为空..！");
                 } else {
 
-                    double moneyDouble = Double.parseDouble(money);
+                    double moneyDouble;
+                    try {
+                        moneyDouble = Double.parseDouble(money);
+                    } catch (NumberFormatException e) {
+                        moneyDouble = 0;
+                    }
                     if (canTiXian) {
                         if (moneyDouble > 0 && moneyDouble <= allCount && moneyDouble <= canTixianAmount) {
 
@@ -162,7 +167,8 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
 
                                 canTixianAmount = data.getDoubleValue("canWithDrawAmont");
 
-                                if (!data.getString("aliPay").isEmpty()) {
+                                //未绑定时 aliPay 为 null，替换后为 "0"
+                                if (StringUtil.isNotEmpty(data.getString("aliPay")) && !data.getString("aliPay").equals("0")) {
                                     canTiXian = true;
                                     //如果绑定支付宝，显示已绑定的账号
 

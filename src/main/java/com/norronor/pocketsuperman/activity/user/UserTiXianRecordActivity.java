@@ -109,6 +109,7 @@ public class UserTiXianRecordActivity extends BaseNewActivity {
                     public void run() {
                         //下拉刷新总是从第一页开始
                         pageNo = 1;
+                        isLoad = false;
                         getDataByNet();
                         tiXianRecord_recyclerView.refreshComplete();
 
@@ -157,12 +158,10 @@ public class UserTiXianRecordActivity extends BaseNewActivity {
                         @Override
                         public void onSuccess(Response<String> response) {
 
-                            JSONObject data = JSON.parseObject(response.body());
-
-
                             L.logI("QQ", "提现记录信息" + JsonFormat.format(response.body()));
 
                             try {
+                                JSONObject data = JSON.parseObject(response.body());
 
                                 if (data.getBooleanValue("bizSucc")) {
                                     if (data.getJSONArray("withdrawLst").size() > 0) {
