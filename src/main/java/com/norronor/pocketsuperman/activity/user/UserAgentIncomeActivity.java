@@ -44,7 +44,7 @@ public class UserAgentIncomeActivity extends MyBaseActivity {
 
     private List<IncomeBean> incomeBeanList = new ArrayList<>();
 
-    private static int pageNo = 1;  //当前页数
+    private int pageNo = 1;  //当前页数
     private boolean nextPage = false;  //判断是否有下一页
 
     private boolean isFirstOpenPager = true;

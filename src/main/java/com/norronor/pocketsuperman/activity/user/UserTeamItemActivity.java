@@ -210,11 +210,4 @@ public class UserTeamItemActivity extends BaseNewActivity
             ToastUtils.toastShort(this, jsonObject.getString("errMsg"));
         }
     }
-
-    @Override
-    protected void onResume()
-    {
-        super.onResume();
-        pageNo = 1;
-    }
 }

@@ -172,10 +172,4 @@ public class UserItemFanLiIncomeFragment extends BaseLazyLoadFragment {
         }
 
     }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        pageNo = 1;
-    }
 }

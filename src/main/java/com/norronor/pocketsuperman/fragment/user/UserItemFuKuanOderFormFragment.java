@@ -36,12 +36,12 @@ public class UserItemFuKuanOderFormFragment extends BaseLazyLoadFragment {
 
     private XRecyclerView order_RecyclerView;
     private UserOrderAdapter orderAdapter;
-    private static int pageNo = 1;
+    private int pageNo = 1;
     private boolean nextPage = false; //分页相关
     private List<UserOrderBean> orderBeanList = new ArrayList<>();
     private int queryType = 0; //0普通，1精品
     private boolean isFirstOpenPager = true;
-    private static String userId;
+    private String userId;
 
     @Override
     public View initView(LayoutInflater inflater, @Nullable ViewGroup container) {
@@ -184,10 +184,5 @@ public class UserItemFuKuanOderFormFragment extends BaseLazyLoadFragment {
             }
         }catch (Exception e){
         }
-    }
-    @Override
-    public void onResume() {
-        super.onResume();
-        pageNo = 1;
     }
 }

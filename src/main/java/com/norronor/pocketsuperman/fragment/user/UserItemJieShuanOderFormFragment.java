@@ -188,9 +188,4 @@ public class UserItemJieShuanOderFormFragment extends BaseLazyLoadFragment {
         }catch (Exception e){
         }
     }
-    @Override
-    public void onResume() {
-        super.onResume();
-        pageNo = 1;
-    }
 }

@@ -175,10 +175,4 @@ public class UserItemTuiGuangIncomeFragment extends BaseLazyLoadFragment {
         }
 
     }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        pageNo = 1;
-    }
 }
