@@ -36,17 +36,20 @@ public class UserFindOrderAdapter extends HelperRecyclerViewAdapter<UserOrderBea
         viewHol.setText(R.id.findOrder_goods_vprice_tv, "￥" + getData(position).getPrice());
         viewHol.setText(R.id.findOrder_date_tv, "订单日期: " + getData(position).getDate());
         viewHol.setText(R.id.findOrder_bianhao_tv, "订单编号: " + getData(position).getBianHao());
-        // Status 12 is paid, 13 is invalid, 3 is settled and 14 is income. Only 13 shows no
-        // income. Any other status leaves findOrder_yongjin_tv as it was.
+        // Status 12/16 is paid, 13/20 is invalid, 3/18 is settled and 14 is income. Only 13/20
+        // shows no income. Any other status leaves findOrder_yongjin_tv as it was.
         switch (getData(position).getStatus()) {
             //判断订单状态
             case 12:
+            case 16:
                 viewHol.setText(R.id.findOrder_yongjin_tv, "订单付款" + getData(position).getIncome());
                 break;
             case 13:
+            case 20:
                 viewHol.setText(R.id.findOrder_yongjin_tv, "订单失效");
                 break;
             case 3:
+            case 18:
                 viewHol.setText(R.id.findOrder_yongjin_tv, "订单结算" + getData(position).getIncome());
                 break;
             case 14:

@@ -42,7 +42,7 @@ public class UserOrderAdapter extends HelperRecyclerViewAdapter<UserOrderBean> {
         TextView user_order_form_rlv_item_yongjin_tv = viewHol.getView(R.id.user_order_form_rlv_item_yongjin_tv);
         // Status codes come in pairs. 12/16 are paid and shown red, 13/20 are invalid and grey
         // with no income, and 3/18 are settled and green. Any other status gets plain income text
-        // and no colour change, so it keeps the view's previous colour.
+        // in the layout's colorPrimary.
         switch (getData(position).getStatus()) {
             //判断订单状态
             case 12:
@@ -75,6 +75,7 @@ public class UserOrderAdapter extends HelperRecyclerViewAdapter<UserOrderBean> {
                 // Only this text has "￥ " before the income; the status-specific texts print the
                 // raw value.
                 user_order_form_rlv_item_yongjin_tv.setText("收益: ￥ " + getData(position).getIncome());
+                user_order_form_rlv_item_yongjin_tv.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
                 ImageView user_order_form_rlv_item_goods_iv4 = viewHol.getView(R.id.user_order_form_rlv_item_goods_iv);
                 LoadImageUtils.glideLoadCornerAllImage(mContext, getData(position).getImgUrl(), R.mipmap.search_hot_goods_ic, user_order_form_rlv_item_goods_iv4);
                 break;

@@ -232,7 +232,7 @@ public class UserFindOrderFormActivity extends BaseNewActivity {
                                         }
 
                                         findOrder_bianhao_tv.setText("订单编号: " + orderLst.getJSONObject(0).getString("trade_id"));//trade_id
-                                        LoadImageUtils.glideLoadImage(UserFindOrderFormActivity.this, findOrder.getString("pict_url"), R.mipmap.search_hot_goods_ic, findOrder_goods_iv);
+                                        LoadImageUtils.glideLoadImage(UserFindOrderFormActivity.this, orderLst.getJSONObject(0).getString("pict_url"), R.mipmap.search_hot_goods_ic, findOrder_goods_iv);
                                         findOrderItem.setVisibility(View.VISIBLE);
                                     }
                                 } else {

@@ -21,6 +21,7 @@ import com.norronor.pocketsuperman.bean.TeamBean;
 import com.norronor.pocketsuperman.utils.common.JsonFormat;
 import com.norronor.pocketsuperman.utils.common.JsonUtils;
 import com.norronor.pocketsuperman.utils.common.L;
+import com.norronor.pocketsuperman.utils.common.Sp_UserIdUtil;
 import com.norronor.pocketsuperman.utils.common.ToastUtils;
 import com.zhouyou.recyclerview.XRecyclerView;
 
@@ -107,7 +108,8 @@ public class UserMonthActiveActivity extends MyBaseActivity {
     }
 
     private void getDataByNet(Boolean isMoreData) {
-        if (!userId.equals("0")) {
+        userId = Sp_UserIdUtil.sp_getUserId(mContext);
+        if (!userId.equals("_")) {
             OkGo.<String>post(NetApiConfig.ZhiOrJianFans)
                     .tag(this)
                     .params("userId", userId)
@@ -154,12 +156,6 @@ public class UserMonthActiveActivity extends MyBaseActivity {
             String errMsg = object.getString("errMsg");
             ToastUtils.toastShort(mContext, errMsg);
         }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        pageNo = 1;
     }
 
     @Override

@@ -84,6 +84,7 @@ public class UserTeamMonthActiveActivity extends MyBaseActivity
                     public void run()
                     {
                         pageNo = 1;
+                        isRefresh = true;
                         getDataByNet(false);
                         Team_RecyclerView.refreshComplete();
                     }
