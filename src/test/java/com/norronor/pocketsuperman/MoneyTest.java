@@ -22,6 +22,7 @@ import com.norronor.pocketsuperman.activity.user.UserInComeActivity;
 import com.norronor.pocketsuperman.activity.user.UserTiXianActivity;
 import com.norronor.pocketsuperman.activity.user.UserTiXianRecordActivity;
 import com.norronor.pocketsuperman.config.NetApiConfig;
+import com.zhouyou.recyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -116,8 +117,8 @@ public class MoneyTest extends AppTestBase {
         await(() -> text(a, R.id.user_money_tixian_keyong_tv).equals("余额:268.50"));
         click(a, R.id.user_nmoney_tixian_ok_btn);
         assertEquals("输入为空..！", ShadowToast.getTextOfLatestToast());
-        // over the balance, and between the withdrawable amount and the balance
-        for (String amount : new String[]{"300", "250"}) {
+        // over the balance, between the withdrawable amount and the balance, and no number
+        for (String amount : new String[]{"300", "250", "."}) {
             type(a, R.id.user_nmoney_tixian_num_et, amount);
             click(a, R.id.user_nmoney_tixian_ok_btn);
             assertEquals("输入提现金额错误..！", ShadowToast.getTextOfLatestToast());
@@ -151,6 +152,25 @@ public class MoneyTest extends AppTestBase {
         assertEquals(Arrays.asList("提现中", "提现失败", "提现成功"), rows(list, R.id.user_nmoney_tixian_record_hint_tv));
         assertEquals(Arrays.asList("￥30.00", "￥20.00", "￥50.00"), rows(list, R.id.user_nmoney_tixian_record_num));
         assertTrue(rows(list, R.id.user_nmoney_tixian_record_date_tv).get(0).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void recordsRefreshAfterAFailedLoadMoreShowsPageOneOnce() {
+        for (int i = 0; i < 9; i++) post(NetApiConfig.user_TiXian, "userId", "1001", "amount", "1", "payPsw", "123456");
+        login("1001");
+        UserTiXianRecordActivity a = open(UserTiXianRecordActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        XRecyclerView list = a.findViewById(R.id.tiXianRecord_recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        login("1099"); // the load-more fails
+        loadMore(list);
+        awaitToast("用户未登录");
+        login("1001");
+        post(NetApiConfig.user_TiXian, "userId", "1001", "amount", "7", "payPsw", "123456");
+        list.setRefreshing(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> rows(list, R.id.user_nmoney_tixian_record_num).get(0).equals("￥7.00"));
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -213,6 +233,28 @@ public class MoneyTest extends AppTestBase {
         await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("赵六", "孙七"), rows(list, R.id.user_income_rlv_item_name_tv));
         assertEquals(Arrays.asList("￥1.60", "￥0.80"), rows(list, R.id.user_income_rlv_item_fanli_num_tv));
+    }
+
+    @Test
+    public void agentIncomeOpenedAgainStartsAtPageOne() {
+        login("1000");
+        UserAgentIncomeActivity a = open(UserAgentIncomeActivity.class);
+        RecyclerView list = a.findViewById(R.id.agent_income_record_rlv);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        loadMore(list);
+        await(() -> list.getAdapter().getItemCount() == 11);
+        UserAgentIncomeActivity again = open(UserAgentIncomeActivity.class);
+        RecyclerView first = again.findViewById(R.id.agent_income_record_rlv);
+        await(() -> first.getAdapter().getItemCount() == 10);
+    }
+
+    /** Lays the list out tall enough for every row and scrolls it to its end, where it loads more. */
+    private static void loadMore(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Shows tab i of the income pager and gives its list. */

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,20 +26,28 @@ import com.norronor.pocketsuperman.activity.commactivity.IniviteActivity;
 import com.norronor.pocketsuperman.activity.commactivity.NoticeActivity;
 import com.norronor.pocketsuperman.activity.user.UserFindOrderFormActivity;
 import com.norronor.pocketsuperman.activity.user.UserJPOrderFormActivity;
+import com.norronor.pocketsuperman.activity.user.UserMonthActiveActivity;
 import com.norronor.pocketsuperman.activity.user.UserNewUserGuideActivity;
 import com.norronor.pocketsuperman.activity.user.UserNewUserGuideItemActivity;
 import com.norronor.pocketsuperman.activity.user.UserOrderFormActivity;
 import com.norronor.pocketsuperman.activity.user.UserTeamActivity;
 import com.norronor.pocketsuperman.activity.user.UserTeamItemActivity;
 import com.norronor.pocketsuperman.activity.user.UserTeamMonthActiveActivity;
+import com.norronor.pocketsuperman.adapter.UserFindOrderAdapter;
+import com.norronor.pocketsuperman.bean.UserOrderBean;
 import com.norronor.pocketsuperman.config.NetApiConfig;
 import com.norronor.pocketsuperman.utils.view.tablayout.MyTabLayout;
+import com.zhouyou.recyclerview.XRecyclerView;
+import com.zhouyou.recyclerview.adapter.HelperRecyclerViewHolder;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -90,6 +99,16 @@ public class TeamOrdersTest extends AppTestBase {
         String all = String.join("\n", rows(list));
         assertTrue(all, all.contains("李四") && all.contains("赵六") && all.contains("邀请码:SUP004"));
         assertTrue(all, all.matches("(?s)(.*推荐人数0人.*){2}"));
+    }
+
+    @Test
+    public void oldMonthActiveListLoadsOnPull() {
+        login("1001");
+        UserMonthActiveActivity active = open(UserMonthActiveActivity.class);
+        XRecyclerView list = active.findViewById(R.id.month_active_RecyclerView);
+        list.setRefreshing(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> rows(list).size() == 2);
     }
 
     @Test
@@ -146,6 +165,51 @@ public class TeamOrdersTest extends AppTestBase {
                 }
             }
         }
+    }
+
+    @Test
+    public void ordersPageOnAfterResumeAndEachScreenPagesItsOwn() {
+        login("1000"); // 21 paid Taobao orders, one paid JD order
+        ActivityController<UserOrderFormActivity> c = Robolectric.buildActivity(UserOrderFormActivity.class).setup();
+        UserOrderFormActivity orders = c.get();
+        ViewPager pager = orders.findViewById(R.id.viewpager_inform);
+        for (int tab = 0; tab < 2; tab++) {
+            pager.setCurrentItem(tab);
+            awaitRows(orders, tab, R.id.order_RecyclerView, 10);
+            loadMore(orders, tab);
+            awaitRows(orders, tab, R.id.order_RecyclerView, 20);
+        }
+        c.pause().stop().restart().start().resume();
+        for (int tab = 0; tab < 2; tab++) {
+            pager.setCurrentItem(tab);
+            loadMore(orders, tab);
+            List<String> rows = awaitRows(orders, tab, R.id.order_RecyclerView, 21);
+            assertTrue(rows.get(20), rows.get(20).contains("TB202400001021"));
+        }
+        UserJPOrderFormActivity jd = open(UserJPOrderFormActivity.class);
+        ((ViewPager) jd.findViewById(R.id.viewpager_inform)).setCurrentItem(1);
+        assertTrue(awaitRows(jd, 1, R.id.order_RecyclerView, 1).get(0).contains("JD202400001001"));
+    }
+
+    @Test
+    public void findOrderRowsShowJdStatusesOnARecycledRow() {
+        UserFindOrderFormActivity find = open(UserFindOrderFormActivity.class);
+        UserFindOrderAdapter adapter = new UserFindOrderAdapter(find);
+        List<UserOrderBean> beans = new ArrayList<>();
+        for (int status : new int[]{12, 20, 3, 16, 13, 18}) {
+            UserOrderBean b = new UserOrderBean();
+            b.setStatus(status);
+            b.setIncome("1.50");
+            beans.add(b);
+        }
+        adapter.setListAll(beans);
+        HelperRecyclerViewHolder row = adapter.onCreateViewHolder(new FrameLayout(find), 0);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < beans.size(); i++) {
+            adapter.onBindViewHolder(row, i);
+            shown.add(((TextView) row.itemView.findViewById(R.id.findOrder_yongjin_tv)).getText().toString());
+        }
+        assertEquals(Arrays.asList("订单付款1.50", "订单失效", "订单结算1.50", "订单付款1.50", "订单失效", "订单结算1.50"), shown);
     }
 
     @Test
@@ -223,6 +287,14 @@ public class TeamOrdersTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Scrolls the list of the page-th tab to its end, where it loads more. */
+    private static void loadMore(Activity activity, int page) {
+        RecyclerView list = list(activity, page, R.id.order_RecyclerView);
+        rows(list);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     private static List<String> awaitRows(Activity activity, int page, int id, int count) {
