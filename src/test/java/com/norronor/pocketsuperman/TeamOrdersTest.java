@@ -179,6 +179,8 @@ public class TeamOrdersTest extends AppTestBase {
             loadMore(orders, tab);
             awaitRows(orders, tab, R.id.order_RecyclerView, 20);
         }
+        UserJPOrderFormActivity jd = open(UserJPOrderFormActivity.class);
+        assertTrue(awaitRows(jd, 0, R.id.order_RecyclerView, 1).get(0).contains("JD202400001001"));
         c.pause().stop().restart().start().resume();
         for (int tab = 0; tab < 2; tab++) {
             pager.setCurrentItem(tab);
@@ -186,7 +188,6 @@ public class TeamOrdersTest extends AppTestBase {
             List<String> rows = awaitRows(orders, tab, R.id.order_RecyclerView, 21);
             assertTrue(rows.get(20), rows.get(20).contains("TB202400001021"));
         }
-        UserJPOrderFormActivity jd = open(UserJPOrderFormActivity.class);
         ((ViewPager) jd.findViewById(R.id.viewpager_inform)).setCurrentItem(1);
         assertTrue(awaitRows(jd, 1, R.id.order_RecyclerView, 1).get(0).contains("JD202400001001"));
     }
