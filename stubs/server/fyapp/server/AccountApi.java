@@ -134,7 +134,7 @@ final class AccountApi {
             return ok();
         });
 
-        // 改手机号：验证码发到新号码
+        // 改手机号：checkCode 发到新号码，oldCheckCode 发到原号码
         s.on("updateUserCell.do", r -> {
             JSONObject u = st.user(r.uid());
             if (u == null) return fail("用户未登录");
@@ -143,6 +143,7 @@ final class AccountApi {
             JSONObject other = st.userByCell(cell);
             if (other != null && other != u) return fail("该手机号已被注册");
             if (!st.useCode(cell, r.s("checkCode"))) return fail("验证码错误");
+            if (!st.useCode(u.getString("cell"), r.s("oldCheckCode"))) return fail("原手机号验证码错误");
             u.put("cell", cell);
             return ok();
         });
@@ -151,6 +152,7 @@ final class AccountApi {
             JSONObject u = st.user(r.uid());
             if (u == null) return fail("用户未登录");
             if (r.s("payPsw").isEmpty()) return fail("支付密码不能为空");
+            if (!st.useCode(u.getString("cell"), r.s("checkCode"))) return fail("验证码错误");
             u.put("payPsw", r.s("payPsw"));
             return ok();
         });
@@ -164,15 +166,13 @@ final class AccountApi {
             return ok();
         });
 
-        // 验证码只在请求带 checkCode 时检查（发到 mobile，缺省为用户手机号）
+        // 验证码发到 mobile，缺省为用户手机号
         s.on("updateUserAliPay.do", r -> {
             JSONObject u = st.user(r.uid());
             if (u == null) return fail("用户未登录");
             if (r.s("aliPay").isEmpty() || r.s("realName").isEmpty()) return fail("请填写支付宝账号和姓名");
-            if (r.has("checkCode")) {
-                String phone = r.s("mobile").isEmpty() ? u.getString("cell") : r.s("mobile");
-                if (!st.useCode(phone, r.s("checkCode"))) return fail("验证码错误");
-            }
+            String phone = r.s("mobile").isEmpty() ? u.getString("cell") : r.s("mobile");
+            if (!st.useCode(phone, r.s("checkCode"))) return fail("验证码错误");
             u.put("aliPay", r.s("aliPay"));
             u.put("realName", r.s("realName"));
             return ok();

@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.norronor.pocketsuperman.activity.UserLoginActivity;
+import com.norronor.pocketsuperman.activity.user.UserChangeAliPayFirstActivity;
+import com.norronor.pocketsuperman.activity.user.UserChangeAliPaySecondActivity;
 import com.norronor.pocketsuperman.activity.user.UserSetActivity;
 import com.norronor.pocketsuperman.activity.user.UserSetNickNameActivity;
 import com.norronor.pocketsuperman.activity.user.UserSetPassWdActivity;
@@ -136,6 +138,16 @@ public class SettingsTest extends AppTestBase {
         type(two, R.id.user_set_change_phone_second_ma_et, "000000");
         click(two, R.id.user_set_change_phone_second_ok_btn);
         awaitToast("验证码错误");
+        String oldCode = two.getIntent().getStringExtra("code");
+        two.getIntent().putExtra("code", oldCode.equals("000000") ? "111111" : "000000");   // 原号码的验证码不对
+        type(two, R.id.user_set_change_phone_second_ma_et, server.lastCode("13900000009"));
+        click(two, R.id.user_set_change_phone_second_ok_btn);
+        awaitToast("原手机号验证码错误");
+        assertTrue(post(NetApiConfig.user_Login_info, "userId", "1001").contains("\"cell\":\"13800000001\""));
+        two.getIntent().putExtra("code", oldCode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        click(two, R.id.user_set_change_phone_second_getma_btn);
+        awaitToast("验证码已发送");
         type(two, R.id.user_set_change_phone_second_ma_et, server.lastCode("13900000009"));
         click(two, R.id.user_set_change_phone_second_ok_btn);
         awaitToast("修改成功！");
@@ -143,6 +155,27 @@ public class SettingsTest extends AppTestBase {
         assertTrue(post(NetApiConfig.user_Login, "cell", "13900000009", "loginPwd", PASSWORD).contains("\"userId\":\"1001\""));
         Activity again = open(UserSetActivity.class);
         await(() -> "13900000009".equals(text(again, R.id.user_set_phone_change)));
+    }
+
+    @Test
+    public void aliPayChangeNeedsTheCodeOfTheFirstStep() {
+        login("1001");
+        Activity one = open(UserChangeAliPayFirstActivity.class);
+        type(one, R.id.user_set_change_alipay_first_phone, PHONE);
+        click(one, R.id.user_set_change_alipay_first_getma_btn);
+        awaitToast("验证码已发送");
+        String code = server.lastCode(PHONE);
+        for (String typed : new String[]{code.equals("000000") ? "111111" : "000000", code}) {
+            Activity first = open(UserChangeAliPayFirstActivity.class);
+            type(first, R.id.user_set_change_alipay_first_ma_et, typed);
+            click(first, R.id.user_set_change_alipay_first_next_btn);
+            Activity second = open(UserChangeAliPaySecondActivity.class, nextStarted(first));
+            type(second, R.id.user_set_change_alipay_second_name, "张三丰");
+            type(second, R.id.user_set_change_alipay_second_ma_et, "zsf@alipay.example");
+            click(second, R.id.user_set_change_alipay_second_ok_btn);
+            awaitToast(typed.equals(code) ? "修改成功！" : "验证码错误");
+            assertEquals(typed.equals(code), post(NetApiConfig.user_Login_info, "userId", "1001").contains("zsf@alipay.example"));
+        }
     }
 
     @Test
@@ -176,8 +209,13 @@ public class SettingsTest extends AppTestBase {
         awaitToast("验证码已发送");
         click(pay, R.id.user_set_change_passwd_ok_btn);
         assertEquals("输入信息有误...！", ShadowToast.getTextOfLatestToast());
-        type(pay, R.id.user_set_change_passwd_ma_et, server.lastCode("13800000002"));
+        String code = server.lastCode("13800000002");
+        type(pay, R.id.user_set_change_passwd_ma_et, code.equals("000000") ? "111111" : "000000");
         type(pay, R.id.user_set_change_passwd_passwd_et, "888888");
+        click(pay, R.id.user_set_change_passwd_ok_btn);
+        awaitToast("验证码错误");
+        assertTrue(post(NetApiConfig.user_Login_info, "userId", "1002").contains("\"tixianFlg\":0"));
+        type(pay, R.id.user_set_change_passwd_ma_et, code);
         click(pay, R.id.user_set_change_passwd_ok_btn);
         awaitToast("成功！");
         assertTrue(pay.isFinishing());
@@ -222,10 +260,10 @@ public class SettingsTest extends AppTestBase {
         assertEquals(UserLoginActivity.class.getName(), nextStarted(set).getComponent().getClassName());
     }
 
-    /** Settings of the logged-in user, once its data has arrived. */
+    /** Settings of the logged-in user, once its data has arrived (the layout already says 注销登录). */
     private static UserSetActivity openSettings() {
         UserSetActivity set = open(UserSetActivity.class);
-        await(() -> "注销登录".equals(text(set, R.id.uaer_set_cancer_login)));
+        await(() -> !text(set, R.id.user_set_update_vision_tv).isEmpty());
         return set;
     }
 

@@ -69,6 +69,7 @@ public class UserChangeAliPayFirstActivity extends BaseNewActivity {
                 if(!code.isEmpty()){
                     Intent intent = new Intent(UserChangeAliPayFirstActivity.this,UserChangeAliPaySecondActivity.class);
                     intent.putExtra("code",code);
+                    intent.putExtra("mobile",userPhone);
                     startActivity(intent);
                     finish();
                 }else {

@@ -61,6 +61,8 @@ public class UserChangeAliPaySecondActivity extends BaseNewActivity {
                     paraMap.clear();
                     paraMap.put("aliPay", account);
                     paraMap.put("realName", name);
+                    paraMap.put("checkCode", getIntent().getStringExtra("code"));
+                    paraMap.put("mobile", getIntent().getStringExtra("mobile"));
                     UpDataByNet(UserChangeAliPaySecondActivity.this, paraMap, NetApiConfig.updateUserAliPay);
                 } else {
                     Toast.makeText(UserChangeAliPaySecondActivity.this, "输入信息有误...！", Toast.LENGTH_SHORT).show();

@@ -76,7 +76,7 @@ public class UserSetPayPassWdActivity extends BaseNewActivity {
                 String passwd = user_set_change_passwd_passwd_et.getText().toString().trim();
 
                 if (!userPhone.isEmpty()&&!ma.isEmpty()&&!passwd.isEmpty()) {
-                    UpDataByNet(UserSetPayPassWdActivity.this, passwd);
+                    UpDataByNet(UserSetPayPassWdActivity.this, passwd, ma);
                 } else {
                     Toast.makeText(UserSetPayPassWdActivity.this, "输入信息有误...！", Toast.LENGTH_SHORT).show();
                 }
@@ -84,13 +84,15 @@ public class UserSetPayPassWdActivity extends BaseNewActivity {
         });
     }
     //支付密码设置接口请求
-    private void UpDataByNet(final Activity mcontext, String payPassword) {
+    private void UpDataByNet(final Activity mcontext, String payPassword, String checkCode) {
         final String userId = Sp_UserIdUtil.sp_getUserId(mcontext);
         if (!userId.equals("_")){
             OkGo.<String>post(NetApiConfig.PayPassWd)
                     .tag(this)
                     .params("userId",userId)
                     .params("payPsw",payPassword)
+                    .params("cell",userPhone)
+                    .params("checkCode",checkCode)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {

@@ -89,6 +89,7 @@ public class UserSetPhoneNumTwoActivity extends BaseNewActivity {
                     .params("userId",userId)
                     .params("cell",phone)
                     .params("checkCode",checkCode)
+                    .params("oldCheckCode",getIntent().getStringExtra("code"))
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
