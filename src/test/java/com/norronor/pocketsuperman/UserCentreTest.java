@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,13 +29,22 @@ import com.norronor.pocketsuperman.activity.user.UserSaveMoneyNoticeActivity;
 import com.norronor.pocketsuperman.activity.user.UserSetActivity;
 import com.norronor.pocketsuperman.activity.user.UserTeamActivity;
 import com.norronor.pocketsuperman.activity.user.UserTiXianActivity;
+import com.norronor.pocketsuperman.adapter.InviteAdapter;
+import com.norronor.pocketsuperman.bean.InViteBean;
+import com.norronor.pocketsuperman.config.NetApiConfig;
+import com.norronor.pocketsuperman.fragment.user.UserMainFragment;
 import com.norronor.pocketsuperman.fragment.user.UserMainNewFragment;
+import com.zhouyou.recyclerview.adapter.HelperRecyclerViewHolder;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +69,55 @@ public class UserCentreTest extends AppTestBase {
         assertEquals("已复制邀请码！", ShadowToast.getTextOfLatestToast());
         ClipboardManager cm = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SUP001", cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void meTabWithoutUserInfoNeitherCopiesNorCrashes() {
+        login("9999"); // the server knows no such user: the user info never arrives
+        MainActivity main = open(MainActivity.class);
+        main.getNavigationBar().selectTab(3);
+        View me = meTab(main).getView();
+        await(() -> text(me, R.id.user_team_num_tv).startsWith("目前团队共"));
+        clickIn(me, R.id.user_copy_code_tv);
+        assertNotEquals("已复制邀请码！", ShadowToast.getTextOfLatestToast());
+        started(main, Void.class);
+        gridItem(me, 7).performClick();
+        Intent bind = nextStarted(main);
+        assertEquals(UserBindAliPayActivity.class.getName(), bind.getComponent().getClassName());
+        assertFalse(bind.getBooleanExtra("isBind", false));
+    }
+
+    @Test
+    public void oldMeScreenWithoutUserInfoAndLeftDuringTheWithdrawalCheck() throws Exception {
+        login("9999");
+        MainActivity main = open(MainActivity.class);
+        UserMainFragment old = new UserMainFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, old).commitNow();
+        clickIn(old.getView(), R.id.fragment_user_visitma_copy_tv);
+        assertNotEquals("已复制邀请码！", ShadowToast.getTextOfLatestToast());
+        login("1001"); // may withdraw: the answer would open the withdrawal screen
+        clickIn(old.getView(), R.id.fragment_user_tixian_tv);
+        main.getSupportFragmentManager().beginTransaction().remove(old).commitNow();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(started(main, UserTiXianActivity.class));
+    }
+
+    @Test
+    public void inviteRowsShowTheirOwnImages() throws Exception {
+        Activity host = open(UserFeedBackActivity.class);
+        InViteBean first = new InViteBean(), second = new InViteBean();
+        first.setImgUrl(NetApiConfig.BaseUrl + "img/invite1.png");
+        second.setImgUrl(NetApiConfig.BaseUrl + "img/invite2.png");
+        InviteAdapter adapter = new InviteAdapter(Arrays.asList(first, second), host, R.layout.activity_invite_item);
+        HelperRecyclerViewHolder row = adapter.onCreateViewHolder(new FrameLayout(host), adapter.getItemViewType(1));
+        adapter.onBindViewHolder(row, 1);
+        Object request = row.itemView.findViewById(R.id.user_invite_ic).getTag(); // Glide's request of the row
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        assertEquals(second.getImgUrl(), model.get(request));
     }
 
     @Test

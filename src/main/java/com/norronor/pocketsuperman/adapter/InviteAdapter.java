@@ -27,9 +27,7 @@ public class InviteAdapter extends HelperRecyclerViewAdapter<InViteBean> {
     protected void HelperBindData(HelperRecyclerViewHolder helper, final int position, InViteBean itemData) {
         //加载图片
         ImageView img = helper.getView(R.id.user_invite_ic);
-        L.d("QQ","邀请图片路径：：" +getData(0).getImgUrl());
-        // Every row loads the first item's image whatever its position is, so the list must not be
-        // empty when binding.
-        LoadImageUtils.glideLoadImage(mContext,getData(0).getImgUrl(), R.mipmap.find_share_goods_ic,img);
+        L.d("QQ","邀请图片路径：：" +itemData.getImgUrl());
+        LoadImageUtils.glideLoadImage(mContext,itemData.getImgUrl(), R.mipmap.find_share_goods_ic,img);
     }
 }

@@ -209,6 +209,9 @@ public class UserMainFragment extends MyBaseFragment {
         fragment_user_visitma_copy_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (userInfoBean == null) {
+                    return;
+                }
 
                 String inviteCode = userInfoBean.getVisiteCode();
 
@@ -248,7 +251,9 @@ public class UserMainFragment extends MyBaseFragment {
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
-
+                                if (getActivity() == null) {
+                                    return;
+                                }
 
                                 JSONObject jsonObject = JSON.parseObject(response.body());
 

@@ -173,6 +173,8 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                 mContext.startActivity(intent);
                 break;
             case R.id.user_copy_code_tv:
+                if (userInfoBean == null)
+                    break;
                 String initeCoder = userInfoBean.getVisiteCode();
                 ClipDataUtils.putTextIntoClip(mContext, "Label", initeCoder);
                 Toast.makeText(mContext, "已复制邀请码！", Toast.LENGTH_SHORT).show();
@@ -249,7 +251,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                         break;
                     case 7:
                         intent = new Intent(mContext, UserBindAliPayActivity.class);
-                        if ( userInfoBean.isBind ) {
+                        if (userInfoBean != null && userInfoBean.isBind) {
                             intent.putExtra("isBind", true);
                             intent.putExtra("aliAccount", userInfoBean.bindAliAcount);
                             intent.putExtra("realName", userInfoBean.userRealName);
