@@ -301,7 +301,16 @@ public class UserLoginActivity extends BaseNewActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        JSONObject json = JSON.parseObject(String.valueOf(response.body()));
+                        JSONObject json;
+                        try {
+                            json = JSON.parseObject(String.valueOf(response.body()));
+                        } catch (Exception e) {
+                            json = null;
+                        }
+                        if (json == null) {
+                            Toast.makeText(mContext, "登录失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // getBooleanValue gives false when "bizSucc" is missing.
                         Boolean bizSucc = json.getBooleanValue("bizSucc");
                         String userId = json.getString("userId");
