@@ -111,6 +111,7 @@ public class UserFindPassWdActivity extends MyBaseActivity {
                     if (userPassWd_one.equals(userPassWd_two)) {
                         //重置密码
                         PostRequest request = OkGo.<String>post(NetApiConfig.FindBackPassWd)
+                                .tag(UserFindPassWdActivity.this)
                                 .params("cell", userPhone)
                                 .params("checkCode", userCode)
                                 .params("passWord", userPassWd_two);

@@ -186,6 +186,9 @@ public class UserInviteActivity extends MyBaseActivity {
 
     //点击去分享
     private void shareMethod() {
+        if (shareBitmapAddBg == null) {
+            return;
+        }
         ShareBoardConfig shareBoardConfig = new ShareBoardConfig();
         shareBoardConfig.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);
         shareBoardConfig.setCancelButtonVisibility(true);
