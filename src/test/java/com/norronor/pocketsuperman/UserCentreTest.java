@@ -202,19 +202,23 @@ public class UserCentreTest extends AppTestBase {
     }
 
     @Test
-    public void customerServiceShowsAndCopiesTheContacts() {
+    public void customerServiceDialsThePhoneAndCopiesTheWeChat() {
         Activity kefu = open(UserDiolog_PriCustomerActivity.class);
         await(() -> "kefu_wx01".equals(text(kefu, R.id.user_custom_tel_tv)));
         click(kefu, R.id.user_custom_change_chat_tv);
         assertEquals("400-800-1234", text(kefu, R.id.user_custom_tel_tv));
         assertEquals("切换到微信客服", text(kefu, R.id.user_custom_change_chat_tv));
         click(kefu, R.id.user_custom_call_phone_tv);
-        assertEquals("复制成功！", ShadowToast.getTextOfLatestToast());
-        ClipboardManager cm = (ClipboardManager) kefu.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("400-800-1234", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        Intent dial = nextStarted(kefu);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-800-1234", dial.getDataString());
         click(kefu, R.id.user_custom_change_chat_tv);
         assertEquals("kefu_wx01", text(kefu, R.id.user_custom_tel_tv));
         assertEquals("添加专属客服微信", text(kefu, R.id.user_custom_tel_hint_tv));
+        click(kefu, R.id.user_custom_call_phone_tv);
+        assertEquals("复制成功！", ShadowToast.getTextOfLatestToast());
+        ClipboardManager cm = (ClipboardManager) kefu.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("kefu_wx01", cm.getPrimaryClip().getItemAt(0).getText().toString());
 
         // opened again after leaving it on the phone: the first tap still goes to the phone
         click(kefu, R.id.user_custom_change_chat_tv);

@@ -6,6 +6,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -96,6 +98,10 @@ public class UserDiolog_PriCustomerActivity extends Activity {
             @Override
             public void onClick(View view) {
                 String s = user_dialog_custom_tv.getText().toString().trim();
+                if (isTell) {//电话客服: 去拨号
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + s)));
+                    return;
+                }
                 ClipDataUtils.putTextIntoClip(myContext, "",s);
                 if (s.equals(ClipDataUtils.getTextFromClip(myContext))) {
                     Toast.makeText(myContext, "复制成功！", Toast.LENGTH_SHORT).show();
