@@ -3,6 +3,7 @@ package com.norronor.pocketsuperman;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import fyapp.server.StubServer;
@@ -57,6 +59,20 @@ public abstract class AppTestBase {
     @After
     public void cancelRequests() {
         OkGo.getInstance().cancelAll();
+    }
+
+    /** Lets frames and posted delays run. */
+    protected static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Scrolls to the last row and stops there, which asks for more, then waits out the screen's delay. */
+    protected static void loadMore(RecyclerView list, long delayMs) {
+        later(20);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        later(20);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        later(delayMs);
     }
 
     /** Idles the main looper until the condition holds: OkGo answers arrive on it. */

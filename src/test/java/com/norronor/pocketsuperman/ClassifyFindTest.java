@@ -19,7 +19,6 @@ import com.zhouyou.recyclerview.adapter.BaseRecyclerViewAdapter;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -66,10 +65,10 @@ public class ClassifyFindTest extends AppTestBase {
         await(() -> feed.getAdapter().getItemCount() == 10);
         assertEquals("省钱小超", ((TextView) row(feed, 0).findViewById(R.id.fragment_find_name)).getText().toString());
 
-        loadMore(feed);
+        loadMore(feed, 2100);   // the feed asks after 2 s
         await(() -> feed.getAdapter().getItemCount() == 12);
         ShadowToast.reset();
-        loadMore(feed);
+        loadMore(feed, 2100);   // the feed asks after 2 s
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         assertEquals(12, feed.getAdapter().getItemCount());
 
@@ -107,11 +106,6 @@ public class ClassifyFindTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets frames and posted delays run. */
-    private static void later(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         later(20);
@@ -136,14 +130,6 @@ public class ClassifyFindTest extends AppTestBase {
             b.append(b.length() > 0 ? "," : "").append(((GoodsInforBean) g).getGoodsId());
         }
         return b.toString();
-    }
-
-    /** Scrolls to the last row and stops there, which asks for more (after the feed's 2 s delay). */
-    private static void loadMore(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        later(20);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        later(2100);
     }
 
     /** Pulls the view down past the threshold, lets go and waits out the screen's delay. */

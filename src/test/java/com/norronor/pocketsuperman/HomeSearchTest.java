@@ -39,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -211,7 +210,7 @@ public class HomeSearchTest extends AppTestBase {
         type(search, R.id.search_et, "运动");
         click(search, R.id.search_tv);
         pageOnThenPullBack(list, "100022,100025", "100022,100025,100030");
-        loadMore(list);
+        loadMore(list, 500);
         await(() -> ids(list).equals("100022,100025,100030"));
         click(search, R.id.goods_list_quan_sort_ll);
         await(() -> ids(list).equals("100030,100025"));
@@ -251,10 +250,6 @@ public class HomeSearchTest extends AppTestBase {
         return ids(list).split(",")[0];
     }
 
-    /** Lets frames and posted delays run. */
-    private static void later(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     private static void clickRow(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -276,19 +271,10 @@ public class HomeSearchTest extends AppTestBase {
         throw new AssertionError("no banner page " + position);
     }
 
-    /** Scrolls the list to its last row, where it loads more (after its 0.5 s delay). */
-    private static void loadMore(XRecyclerView list) {
-        later(20);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        later(20);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        later(500);
-    }
-
     /** The first page, the second added to it, and after a pull the first page again. */
     private static void pageOnThenPullBack(XRecyclerView list, String first, String both) {
         await(() -> ids(list).equals(first));
-        loadMore(list);
+        loadMore(list, 500);
         await(() -> ids(list).equals(both));
         list.setRefreshing(true);
         later(500);

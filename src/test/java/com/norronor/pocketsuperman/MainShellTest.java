@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -162,7 +161,7 @@ public class MainShellTest extends AppTestBase {
         NoticeActivity notices = open(NoticeActivity.class);
         XRecyclerView mine = myNotices(notices);
         await(() -> mine.getAdapter().getItemCount() == 10);
-        loadMore(mine);   // the next page goes under the first
+        loadMore(mine, 1100);   // the next page goes under the first
         await(() -> mine.getAdapter().getItemCount() == 12);
         assertEquals("收益到账1", notice(mine, 0));
         assertEquals("收益到账12", notice(mine, 11));
@@ -170,7 +169,7 @@ public class MainShellTest extends AppTestBase {
         mine.setRefreshing(true);   // refresh shows the first page alone
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         await(() -> mine.getAdapter().getItemCount() == 10 && "收益到账1".equals(notice(mine, 0)));
-        loadMore(mine);
+        loadMore(mine, 1100);
         await(() -> mine.getAdapter().getItemCount() == 12);
 
         // the screen opened again starts at the first page
@@ -207,14 +206,6 @@ public class MainShellTest extends AppTestBase {
 
     private static String notice(XRecyclerView list, int i) {
         return ((InformBean) ((BaseRecyclerViewAdapter<?>) list.getAdapter()).getList().get(i)).getName();
-    }
-
-    /** Scrolls to the last row and stops there, which asks for more (after the screen's 1 s delay). */
-    private static void loadMore(XRecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     /** The clipboard search dialog last shown. */
