@@ -42,7 +42,7 @@ public class JsonUtils {
             // All exceptions are caught. Null, malformed input or a missing list gives an empty
             // list.
             JSONObject jsonObj = JSON.parseObject(json);
-            Boolean isSucess = jsonObj.getBooleanValue("bizSucc");
+            boolean isSucess = jsonObj.getBooleanValue("bizSucc");
             if (isSucess) {
                 JSONArray jsonArray = null;
                 // Page 0 reads "bannerLst" and leaves connectUrl unset. Any other page reads
@@ -187,7 +187,7 @@ public class JsonUtils {
         // No try here. Null or malformed input throws, and so does a successful response without
         // "cateLst".
         JSONObject jsonObj = JSON.parseObject(json);
-        Boolean isSucess = jsonObj.getBooleanValue("bizSucc");
+        boolean isSucess = jsonObj.getBooleanValue("bizSucc");
         if (isSucess) {
             JSONArray jsonArray = jsonObj.getJSONArray("cateLst");
             for (int i = 0; i < jsonArray.size(); i++) {
@@ -275,7 +275,7 @@ public class JsonUtils {
             // All exceptions are caught, so a bad response yields an empty or partial list rather
             // than an error.
             JSONObject jsonObj = JSON.parseObject(json);
-            Boolean isSucess = jsonObj.getBooleanValue("bizSucc");
+            boolean isSucess = jsonObj.getBooleanValue("bizSucc");
             if (isSucess) {
                 JSONArray jsonArray = jsonObj.getJSONArray("cateLst");
                 for (int i = 0; i < jsonArray.size(); i++) {
@@ -303,7 +303,7 @@ public class JsonUtils {
         List<InformBean> informBeans = new ArrayList<>();
         // No try here. Null or malformed input throws to the caller.
         JSONObject jsonObj = JSON.parseObject(json);
-        Boolean isSucess = jsonObj.getBooleanValue("bizSucc");
+        boolean isSucess = jsonObj.getBooleanValue("bizSucc");
         L.logI("QQ", "通知信息：" + json);
         if (isSucess) {
             JSONArray jsonArray = jsonObj.getJSONArray("noticeLst");
@@ -326,7 +326,7 @@ public class JsonUtils {
         List<TiXianRecordBean> tiXianRecordBeans = new ArrayList<>();
         // No try here. Null or malformed input throws before the success check.
         JSONObject jsonObj = JSON.parseObject(json);
-        Boolean isSucess = jsonObj.getBooleanValue("bizSucc");
+        boolean isSucess = jsonObj.getBooleanValue("bizSucc");
         L.logI("QQ", "信息：" + json);
         if (isSucess) {
             JSONArray jsonArray = jsonObj.getJSONArray("withdrawLst");
