@@ -341,7 +341,7 @@ public class JsonUtils {
                 tiXianRecordBean.setState(tiXianState(jsonArray.getJSONObject(i).getIntValue("status")));
                 tiXianRecordBean.setAmount(jsonArray.getJSONObject(i).getString("amount"));
                 tiXianRecordBean.setCause(jsonArray.getJSONObject(i).getString("memo"));
-                Long date;
+                long date;
                 try {
                     // Values of at most 10 characters are taken as Unix seconds and scaled to
                     // milliseconds; longer ones are used as milliseconds. Example: "1500000000"
@@ -391,14 +391,14 @@ public class JsonUtils {
                 // raw gmtCreate value is stored instead.
                 int l = jsonArray.getJSONObject(i).getString("gmtCreate").length();
                 L.logI("QQ", "日期长度::" + l);
-                Long mDate;
+                long mDate;
                 if (l <= 10) {
                     mDate = (jsonArray.getJSONObject(i).getLongValue("gmtCreate") * 1000L);
                 } else {
                     mDate = jsonArray.getJSONObject(i).getLongValue("gmtCreate");
                 }
                 if (!StringUtil.isEmpty(String.valueOf(mDate))) {
-                    date = TimeUtil.getTime(true, Long.valueOf(mDate));
+                    date = TimeUtil.getTime(true, mDate);
                     income.setDate(date);
                 } else {
                     income.setDate("");
@@ -441,7 +441,7 @@ public class JsonUtils {
                     data.setImgUrl(jsonArray.getJSONObject(i).getString("picUrl"));
                     data.setYouHuiPrice(jsonArray.getJSONObject(i).getString("cosPrice"));
                     data.setPrice(jsonArray.getJSONObject(i).getString("commissionRate"));
-                    Long mDate;
+                    long mDate;
                     try {
                         // Same seconds-or-milliseconds rule. Here a missing or unparsable time
                         // leaves an empty date rather than the raw value.
@@ -599,7 +599,7 @@ public class JsonUtils {
             data.setLabel(jsonArray.getJSONObject(i).getString("catLeafName"));
             data.setDetail(jsonArray.getJSONObject(i).getString("title"));
             data.setImgUrl1(jsonArray.getJSONObject(i).getString("pictUrl"));
-            Long mDate;
+            long mDate;
             try {
                 // Same seconds-or-milliseconds rule. Failure gives an empty date.
                 int l = jsonArray.getJSONObject(i).getString("gmtCreate").length();
