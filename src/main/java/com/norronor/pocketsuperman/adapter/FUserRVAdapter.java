@@ -128,7 +128,7 @@ public class FUserRVAdapter extends RecyclerView.Adapter<FUserRVAdapter.MyHolder
                         public void onSuccess(Response<String> response) {
                             try {
                                 JSONObject obj1 = JSON.parseObject(response.body());
-                                Boolean bizSucc = Boolean.valueOf(obj1.getBooleanValue("bizSucc"));
+                                boolean bizSucc = obj1.getBooleanValue("bizSucc");
                                 if (bizSucc) {
                                     ToastUtils.toastShort(myContext, "你已经备案啦！");
                                 } else {
@@ -152,7 +152,7 @@ public class FUserRVAdapter extends RecyclerView.Adapter<FUserRVAdapter.MyHolder
                         public void onSuccess(Response<String> response) {
                             try {
                                 JSONObject obj1 = JSON.parseObject(response.body());
-                                Boolean bizSucc = Boolean.valueOf(obj1.getBooleanValue("bizSucc"));
+                                boolean bizSucc = obj1.getBooleanValue("bizSucc");
                                 if (bizSucc) {
                                     String path = obj1.getString("path");
                                     Intent intent = new Intent();
