@@ -40,7 +40,7 @@ public class ShareCardAdapter extends HelperRecyclerViewAdapter<FindBean> {
 
 
     @Override
-    protected void HelperBindData(HelperRecyclerViewHolder viewHol, final int position, final FindBean Id) {
+    protected void HelperBindData(HelperRecyclerViewHolder viewHol, final int position, final FindBean item) {
         rootView = viewHol.getView(R.id.share_view);
         cardView = viewHol.getView(R.id.card_view);
         final ImageView goods_iv = viewHol.getView(R.id.goods_iv);
