@@ -54,7 +54,7 @@ public class TiXianRecordListViewAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mcontent).inflate(R.layout.money_tixian_record_item_list, null);
-            viewHolder.date_iv = (TextView) convertView.findViewById(R.id.user_nmoney_tixian_record_date_tv);
+            viewHolder.date_tv = (TextView) convertView.findViewById(R.id.user_nmoney_tixian_record_date_tv);
             viewHolder.num_tv = (TextView) convertView.findViewById(R.id.user_nmoney_tixian_record_num);
             viewHolder.state_tv = (TextView) convertView.findViewById(R.id.user_nmoney_tixian_record_hint_tv);
             convertView.setTag(viewHolder);
@@ -66,7 +66,7 @@ public class TiXianRecordListViewAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        TextView date_iv;
+        TextView date_tv;
         TextView num_tv;
         TextView state_tv;
     }
