@@ -104,17 +104,17 @@ public class GoodsListRVAdapter extends HelperStateRecyclerViewAdapter<GoodsInfo
         ImageView store_icon_iv = helper.getView(R.id.store_ic);
         // Source "1" gets the JD icon. Otherwise store type "1" gets the Tmall icon and anything
         // else gets the Taobao icon. Both getters must return non-null strings.
-        int goodSource = R.mipmap.jd_store_ic;
+        int storeIconRes = R.mipmap.jd_store_ic;
         if (getData(position).getGoodsSource().equals("1")){
-            goodSource = R.mipmap.jd_store_ic;
+            storeIconRes = R.mipmap.jd_store_ic;
         }else {
             if (getData(position).getGoodsStoreType().equals("1")){
-                goodSource = R.mipmap.tianmao_store_ic;
+                storeIconRes = R.mipmap.tianmao_store_ic;
             }else {
-                goodSource = R.mipmap.taobao_stroe_ic;
+                storeIconRes = R.mipmap.taobao_stroe_ic;
             }
         }
-        LoadImageUtils.glideLoadImage(mContext,goodSource,store_icon_iv);
+        LoadImageUtils.glideLoadImage(mContext,storeIconRes,store_icon_iv);
         // The main image is sized to 170x185 and only its top corners are rounded, with radius 10.
         // goods_def_ic is shown if loading fails.
         Glide.with(mContext)
