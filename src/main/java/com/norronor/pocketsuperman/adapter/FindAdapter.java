@@ -31,8 +31,8 @@ public class FindAdapter extends HelperRecyclerViewAdapter<FindBean> {
         viewHolder.setText(R.id.fragment_find_date, getData(position).getDate());
         viewHolder.setText(R.id.yongjin_tv, "预估佣金￥" + getData(position).getJiangjin());
         viewHolder.setText(R.id.price_tv, "￥" + getData(position).getPrice());
-        ImageView viewById_ssImg = (ImageView) viewHolder.getView(R.id.fragment_find_share_iv);
-        viewById_ssImg.setOnClickListener(new View.OnClickListener() {
+        ImageView shareIv = (ImageView) viewHolder.getView(R.id.fragment_find_share_iv);
+        shareIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
@@ -42,12 +42,12 @@ public class FindAdapter extends HelperRecyclerViewAdapter<FindBean> {
                 mContext.startActivity(intent);
             }
         });
-        ImageView viewById_h = (ImageView) viewHolder.getView(R.id.fragment_find_header_iv);
-        ImageView viewById_f2 = (ImageView) viewHolder.getView(R.id.goods_image_iv);
+        ImageView headerIv = (ImageView) viewHolder.getView(R.id.fragment_find_header_iv);
+        ImageView goodsIv = (ImageView) viewHolder.getView(R.id.goods_image_iv);
         //加载头像
-        LoadImageUtils.glideCircleImage(mContext, "adddd", R.mipmap.logo, viewById_h);
+        LoadImageUtils.glideCircleImage(mContext, "adddd", R.mipmap.logo, headerIv);
 
-        loadImg(viewById_f2, getData(position).getImgUrl1());
+        loadImg(goodsIv, getData(position).getImgUrl1());
 
     }
 
