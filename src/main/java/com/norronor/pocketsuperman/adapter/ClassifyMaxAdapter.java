@@ -32,17 +32,17 @@ public class ClassifyMaxAdapter extends HelperRecyclerViewAdapter<ClassifyMaxBea
 
     @Override
     protected void HelperBindData(HelperRecyclerViewHolder viewHolder, int position, ClassifyMaxBean item) {
-        final TextView viewById = (TextView) viewHolder.getView(R.id.classify_hot_tv);
-        viewById.setText(item.getName());
-        View viewById_line = viewHolder.getView(R.id.maxline);
+        final TextView title_tv = (TextView) viewHolder.getView(R.id.classify_hot_tv);
+        title_tv.setText(item.getName());
+        View line = viewHolder.getView(R.id.maxline);
         if (selectItem == position) {
-            viewById.setSelected(true);
-            viewById.setPressed(true);
-            viewById_line.setVisibility(View.VISIBLE);
+            title_tv.setSelected(true);
+            title_tv.setPressed(true);
+            line.setVisibility(View.VISIBLE);
         } else {
-            viewById.setSelected(false);
-            viewById.setPressed(false);
-            viewById_line.setVisibility(View.INVISIBLE);
+            title_tv.setSelected(false);
+            title_tv.setPressed(false);
+            line.setVisibility(View.INVISIBLE);
         }
 
     }
