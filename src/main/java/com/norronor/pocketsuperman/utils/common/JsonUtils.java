@@ -42,7 +42,7 @@ public class JsonUtils {
             // All exceptions are caught. Null, malformed input or a missing list gives an empty
             // list.
             JSONObject jsonObj = JSON.parseObject(json);
-            Boolean isSucess = jsonObj.getBooleanValue("bizSucc");
+            boolean isSucess = jsonObj.getBooleanValue("bizSucc");
             if (isSucess) {
                 JSONArray jsonArray = null;
                 // Page 0 reads "bannerLst" and leaves connectUrl unset. Any other page reads
@@ -187,7 +187,7 @@ public class JsonUtils {
         // No try here. Null or malformed input throws, and so does a successful response without
         // "cateLst".
         JSONObject jsonObj = JSON.parseObject(json);
-        Boolean isSucess = jsonObj.getBooleanValue("bizSucc");
+        boolean isSucess = jsonObj.getBooleanValue("bizSucc");
         if (isSucess) {
             JSONArray jsonArray = jsonObj.getJSONArray("cateLst");
             for (int i = 0; i < jsonArray.size(); i++) {
@@ -275,7 +275,7 @@ public class JsonUtils {
             // All exceptions are caught, so a bad response yields an empty or partial list rather
             // than an error.
             JSONObject jsonObj = JSON.parseObject(json);
-            Boolean isSucess = jsonObj.getBooleanValue("bizSucc");
+            boolean isSucess = jsonObj.getBooleanValue("bizSucc");
             if (isSucess) {
                 JSONArray jsonArray = jsonObj.getJSONArray("cateLst");
                 for (int i = 0; i < jsonArray.size(); i++) {
@@ -303,7 +303,7 @@ public class JsonUtils {
         List<InformBean> informBeans = new ArrayList<>();
         // No try here. Null or malformed input throws to the caller.
         JSONObject jsonObj = JSON.parseObject(json);
-        Boolean isSucess = jsonObj.getBooleanValue("bizSucc");
+        boolean isSucess = jsonObj.getBooleanValue("bizSucc");
         L.logI("QQ", "通知信息：" + json);
         if (isSucess) {
             JSONArray jsonArray = jsonObj.getJSONArray("noticeLst");
@@ -326,7 +326,7 @@ public class JsonUtils {
         List<TiXianRecordBean> tiXianRecordBeans = new ArrayList<>();
         // No try here. Null or malformed input throws before the success check.
         JSONObject jsonObj = JSON.parseObject(json);
-        Boolean isSucess = jsonObj.getBooleanValue("bizSucc");
+        boolean isSucess = jsonObj.getBooleanValue("bizSucc");
         L.logI("QQ", "信息：" + json);
         if (isSucess) {
             JSONArray jsonArray = jsonObj.getJSONArray("withdrawLst");
@@ -341,7 +341,7 @@ public class JsonUtils {
                 tiXianRecordBean.setState(tiXianState(jsonArray.getJSONObject(i).getIntValue("status")));
                 tiXianRecordBean.setAmount(jsonArray.getJSONObject(i).getString("amount"));
                 tiXianRecordBean.setCause(jsonArray.getJSONObject(i).getString("memo"));
-                Long date;
+                long date;
                 try {
                     // Values of at most 10 characters are taken as Unix seconds and scaled to
                     // milliseconds; longer ones are used as milliseconds. Example: "1500000000"
@@ -391,14 +391,14 @@ public class JsonUtils {
                 // raw gmtCreate value is stored instead.
                 int l = jsonArray.getJSONObject(i).getString("gmtCreate").length();
                 L.logI("QQ", "日期长度::" + l);
-                Long mDate;
+                long mDate;
                 if (l <= 10) {
                     mDate = (jsonArray.getJSONObject(i).getLongValue("gmtCreate") * 1000L);
                 } else {
                     mDate = jsonArray.getJSONObject(i).getLongValue("gmtCreate");
                 }
                 if (!StringUtil.isEmpty(String.valueOf(mDate))) {
-                    date = TimeUtil.getTime(true, Long.valueOf(mDate));
+                    date = TimeUtil.getTime(true, mDate);
                     income.setDate(date);
                 } else {
                     income.setDate("");
@@ -441,7 +441,7 @@ public class JsonUtils {
                     data.setImgUrl(jsonArray.getJSONObject(i).getString("picUrl"));
                     data.setYouHuiPrice(jsonArray.getJSONObject(i).getString("cosPrice"));
                     data.setPrice(jsonArray.getJSONObject(i).getString("commissionRate"));
-                    Long mDate;
+                    long mDate;
                     try {
                         // Same seconds-or-milliseconds rule. Here a missing or unparsable time
                         // leaves an empty date rather than the raw value.
@@ -599,7 +599,7 @@ public class JsonUtils {
             data.setLabel(jsonArray.getJSONObject(i).getString("catLeafName"));
             data.setDetail(jsonArray.getJSONObject(i).getString("title"));
             data.setImgUrl1(jsonArray.getJSONObject(i).getString("pictUrl"));
-            Long mDate;
+            long mDate;
             try {
                 // Same seconds-or-milliseconds rule. Failure gives an empty date.
                 int l = jsonArray.getJSONObject(i).getString("gmtCreate").length();
