@@ -25,13 +25,7 @@ final class AccountApi {
 
         // ------------------------------------------------------------ 验证码、注册、登录、找回密码
         s.on("smsSend.do", r -> {
-            String phone = "";
-            for (String k : new String[]{"cell", "phone", "mobile", "tel", "telephone", "phoneNum", "userPhone"}) {
-                if (phone.isEmpty()) phone = r.s(k);
-            }
-            if (phone.isEmpty()) {   // 参数名不同时取看起来像手机号的值
-                for (String v : r.p.values()) if (v.trim().matches("1\\d{10}")) phone = v.trim();
-            }
+            String phone = r.s("cell");
             if (!phone.matches("1\\d{10}")) return fail("手机号格式不正确");
             st.sendCode(phone);
             return ok();
@@ -206,12 +200,8 @@ final class AccountApi {
 
         // flg 1 直属、2 间接、其它 整个团队
         s.on("selectTeamUser.do", r -> teamList(r, st, r.s("flg")));
-        // 团队级别参数名未见于代码：team/teamLevel/level/flg 任一，1 直属、2 间接、其它 整个团队
-        s.on("selectTeamUserByTeam.do", r -> {
-            String lv = "";
-            for (String k : new String[]{"team", "teamLevel", "level", "flg", "type"}) if (lv.isEmpty()) lv = r.s(k);
-            return teamList(r, st, lv);
-        });
+        // 整个团队
+        s.on("selectTeamUserByTeam.do", r -> teamList(r, st, ""));
 
         // 本月活跃：团队中本月有订单的成员，amont = 本月订单佣金合计
         s.on("selectUserMonthActive.do", r -> {
