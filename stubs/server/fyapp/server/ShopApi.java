@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -243,8 +242,7 @@ final class ShopApi {
 
     private static JSONObject goodsPage(StubServer.Req r, Store st, List<JSONObject> goods, String sort) {
         List<JSONObject> sorted = new ArrayList<>(goods);
-        Comparator<JSONObject> c = Store.sort(sort);
-        sorted.sort(c);
+        sorted.sort(Store.sort(sort));
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject g : sorted) rows.add(goodsRow(r, g));
         return page(ok(), "goodsLst", rows, r.i("pageNo", 1), st.pageSize);
