@@ -59,7 +59,7 @@ public class SettingsTest extends AppTestBase {
         login("1001");
         Activity set = openSettings();
         assertEquals("超人一号", text(set, R.id.user_set_nickname_change));
-        assertEquals("13800000001", text(set, R.id.user_set_phone_change));
+        assertEquals(PHONE, text(set, R.id.user_set_phone_change));
         assertEquals("修改", text(set, R.id.user_set_alipay_bind));
         assertEquals("修改", text(set, R.id.user_set_PayPassWd_bind));
         assertEquals("版本:v1.0", text(set, R.id.user_set_update_vision_tv));
@@ -143,7 +143,7 @@ public class SettingsTest extends AppTestBase {
         type(two, R.id.user_set_change_phone_second_ma_et, server.lastCode("13900000009"));
         click(two, R.id.user_set_change_phone_second_ok_btn);
         awaitToast("原手机号验证码错误");
-        assertTrue(post(NetApiConfig.user_Login_info, "userId", "1001").contains("\"cell\":\"13800000001\""));
+        assertTrue(post(NetApiConfig.user_Login_info, "userId", "1001").contains("\"cell\":\"" + PHONE + "\""));
         two.getIntent().putExtra("code", oldCode);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         click(two, R.id.user_set_change_phone_second_getma_btn);
