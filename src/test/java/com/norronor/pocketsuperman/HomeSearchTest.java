@@ -233,8 +233,8 @@ public class HomeSearchTest extends AppTestBase {
         // Taobao tries the text as a tao-kou-ling first
         Intent taobao = new Intent(jd).putExtra("channelName", "taobao").putExtra("searchName", "耳机");
         search = open(SearchActivity.class, taobao);
-        RecyclerView list2 = search.findViewById(R.id.goods_list_rlv);
-        await(() -> list2.getAdapter().getItemCount() == 1 && "100012".equals(firstId(list2)));
+        RecyclerView taobaoList = search.findViewById(R.id.goods_list_rlv);
+        await(() -> taobaoList.getAdapter().getItemCount() == 1 && "100012".equals(firstId(taobaoList)));
     }
 
     /** The goods ids the list shows, in order. */
