@@ -169,7 +169,7 @@ public class UserBindAliPayActivity extends BaseNewActivity {
                         @Override
                         public void onSuccess(Response<String> response) {
                             JSONObject jb = JSON.parseObject(response.body());
-                            Boolean bizSucc = jb.getBooleanValue("bizSucc");
+                            boolean bizSucc = jb.getBooleanValue("bizSucc");
                             L.logI("QQ", "修改：" + response.body());
                             if (bizSucc) {
                                 Toast.makeText(mcontext, "修改成功！", Toast.LENGTH_SHORT).show();

@@ -122,7 +122,7 @@ public class UserFindPassWdActivity extends MyBaseActivity {
                                 try {
                                     JSONObject registerJson;
                                     registerJson = JSON.parseObject(response.body());
-                                    Boolean bizSucc = registerJson.getBooleanValue("bizSucc");
+                                    boolean bizSucc = registerJson.getBooleanValue("bizSucc");
                                     //重置成功，跳转到登录界面
                                     if (bizSucc) {
                                         ToastUtils.toastShort(UserFindPassWdActivity.this, "密码已重置");

@@ -148,7 +148,7 @@ public class UserInviteActivity extends MyBaseActivity {
                             L.logI("QQ", "邀请码信息" + JsonFormat.format(response.body()));
                             try {
                                 JSONObject object = JSON.parseObject(response.body());
-                                Boolean bizSucc = object.getBooleanValue("bizSucc");
+                                boolean bizSucc = object.getBooleanValue("bizSucc");
                                 if (bizSucc) {
                                     Resources res = getResources();
                                     logoBitmap = BitmapFactory.decodeResource(res, R.mipmap.logo);

@@ -81,7 +81,7 @@ public class UserSetNickNameActivity extends BaseNewActivity {
                         public void onSuccess(Response<String> response) {
 
                             JSONObject jsonObject = JSON.parseObject(response.body());
-                            Boolean flag = jsonObject.getBooleanValue("bizSucc");
+                            boolean flag = jsonObject.getBooleanValue("bizSucc");
                             L.logI("QQ", "修改昵称：" + response.body());
                             if (flag) {
                                 Toast.makeText(UserSetNickNameActivity.this, "修改昵称成功!", Toast.LENGTH_SHORT).show();

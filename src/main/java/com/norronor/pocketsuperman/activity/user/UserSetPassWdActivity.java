@@ -104,7 +104,7 @@ public class UserSetPassWdActivity extends BaseNewActivity {
                         @Override
                         public void onSuccess(Response<String> response) {
                             JSONObject responseObject = JSON.parseObject(response.body());
-                            Boolean bizSucc = responseObject.getBooleanValue("bizSucc");
+                            boolean bizSucc = responseObject.getBooleanValue("bizSucc");
                             L.logI("QQ","修改："+response.body());
                             if (bizSucc){
                                 Toast.makeText(mcontext, "修改成功！", Toast.LENGTH_SHORT).show();

@@ -97,7 +97,7 @@ public class UserSetPayPassWdActivity extends BaseNewActivity {
                         @Override
                         public void onSuccess(Response<String> response) {
                             JSONObject responseObject = JSON.parseObject(response.body());
-                            Boolean bizSucc = responseObject.getBooleanValue("bizSucc");
+                            boolean bizSucc = responseObject.getBooleanValue("bizSucc");
                             L.logI("QQ","支付密码："+response.body());
                             if (bizSucc){
                                 Toast.makeText(mcontext, "成功！", Toast.LENGTH_SHORT).show();

@@ -94,7 +94,7 @@ public class UserSetPhoneNumTwoActivity extends BaseNewActivity {
                         @Override
                         public void onSuccess(Response<String> response) {
                             JSONObject responseObject = JSON.parseObject(response.body());
-                            Boolean bizSucc = responseObject.getBooleanValue("bizSucc");
+                            boolean bizSucc = responseObject.getBooleanValue("bizSucc");
                             L.logI("QQ","修改："+response.body());
                             if (bizSucc){
                                 Toast.makeText(UserSetPhoneNumTwoActivity.this, "修改成功！", Toast.LENGTH_SHORT).show();

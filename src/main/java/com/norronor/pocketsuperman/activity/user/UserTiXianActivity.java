@@ -158,7 +158,7 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
 
                             String res = response.body().replaceAll("null", "0");
                             JSONObject data = JSON.parseObject(res);
-                            Boolean bizSucc = data.getBooleanValue("bizSucc");
+                            boolean bizSucc = data.getBooleanValue("bizSucc");
                             L.logI("QQQ", "：" + String.valueOf(response.body()));
                             if (bizSucc) {
                                 allCount = data.getDoubleValue("amont");
@@ -209,7 +209,7 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
                         public void onSuccess(Response<String> response) {
 
                             JSONObject data = JSON.parseObject(response.body());
-                            Boolean bizSucc = data.getBooleanValue("bizSucc");
+                            boolean bizSucc = data.getBooleanValue("bizSucc");
                             L.logI("QQ", "：" + String.valueOf(response.body()));
                             if (bizSucc) {
                                 Toast.makeText(mcontext, "提现成功", Toast.LENGTH_SHORT).show();
@@ -246,7 +246,7 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
                         @Override
                         public void onSuccess(Response<String> response) {
                             JSONObject data = JSON.parseObject(response.body());
-                            Boolean bizSucc = data.getBooleanValue("bizSucc");
+                            boolean bizSucc = data.getBooleanValue("bizSucc");
                             if (bizSucc) {
                                 aliPayWindow.dismiss();
                                 getDataByNet(UserTiXianActivity.this);
@@ -294,7 +294,7 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
                         @Override
                         public void onSuccess(Response<String> response) {
                             JSONObject data = JSON.parseObject(response.body());
-                            Boolean bizSucc = data.getBooleanValue("bizSucc");
+                            boolean bizSucc = data.getBooleanValue("bizSucc");
                             if (bizSucc) {
                                 getDataByNet(UserTiXianActivity.this);
                             } else {

@@ -257,7 +257,7 @@ public class UserMainFragment extends MyBaseFragment {
 
                                 JSONObject jsonObject = JSON.parseObject(response.body());
 
-                                Boolean bizSucc = jsonObject.getBooleanValue("bizSucc");
+                                boolean bizSucc = jsonObject.getBooleanValue("bizSucc");
 
                                 L.logI("QQ", "：" + response.body());
 
@@ -393,7 +393,7 @@ public class UserMainFragment extends MyBaseFragment {
                             L.logI("QQ", "获取用户登录请求信息::" + response.body());
 
                             JSONObject jsonObject = JSON.parseObject(response.body());
-                            Boolean bizSucc = jsonObject.getBooleanValue("bizSucc");
+                            boolean bizSucc = jsonObject.getBooleanValue("bizSucc");
 
                             if (bizSucc) {
 
@@ -417,7 +417,7 @@ public class UserMainFragment extends MyBaseFragment {
                             L.logI("QQ", "获取用户登录缓存信息::" + response.body());
 
                             JSONObject jsonObject = JSON.parseObject(response.body());
-                            Boolean bizSucc = jsonObject.getBooleanValue("bizSucc");
+                            boolean bizSucc = jsonObject.getBooleanValue("bizSucc");
 
                             if (bizSucc) {
 

@@ -297,7 +297,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
-                            Boolean bool = jsonObject.getBoolean("bizSucc");
+                            boolean bool = jsonObject.getBoolean("bizSucc");
                             if (bool) {
                                 userInfoBean = new UserInfoBean(jsonObject);
                                 if(userInfoBean != null)
@@ -314,7 +314,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                         super.onCacheSuccess(response);
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
-                            Boolean bool = jsonObject.getBoolean("bizSucc");
+                            boolean bool = jsonObject.getBoolean("bizSucc");
                             if (bool) {
                                 userInfoBean = new UserInfoBean(jsonObject);
                                 if(userInfoBean != null)
@@ -362,7 +362,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
 
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
-                            Boolean bizSucc = jsonObject.optBoolean("bizSucc");
+                            boolean bizSucc = jsonObject.optBoolean("bizSucc");
                             if (bizSucc) {
                                 ToastUtils.toastShort(mContext, "你已经备案啦！");
                             } else {
@@ -388,7 +388,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
-                            Boolean bizSucc = jsonObject.optBoolean("bizSucc");
+                            boolean bizSucc = jsonObject.optBoolean("bizSucc");
                             if (bizSucc) {
                                 String url = jsonObject.getString("path");
                                 if (!PackageUtils.isPkgInstalled(mContext, "com.taobao.taobao")) {
@@ -429,7 +429,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                             try {
                                 String json = response.body();
                                 JSONObject jsonObjiect = new JSONObject(json);
-                                Boolean bool = jsonObjiect.optBoolean("bizSucc");
+                                boolean bool = jsonObjiect.optBoolean("bizSucc");
 
                                 if (bool) {
                                     ToastUtils.toastShort(mContext, "你已升级为合伙人");
@@ -458,7 +458,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
-                            Boolean bool = jsonObject.optBoolean("bizSucc");
+                            boolean bool = jsonObject.optBoolean("bizSucc");
                             if (bool) {
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("userInfoBean", userInfoBean);
