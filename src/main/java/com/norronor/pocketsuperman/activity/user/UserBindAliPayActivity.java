@@ -38,7 +38,7 @@ public class UserBindAliPayActivity extends BaseNewActivity {
 
     private Activity mContext;
 
-    private Boolean isBind = false; //绑定支付宝的类别，是新绑定or重新修改绑定信息
+    private boolean isBind = false; //绑定支付宝的类别，是新绑定or重新修改绑定信息
 
     private String userPhone = "";
 

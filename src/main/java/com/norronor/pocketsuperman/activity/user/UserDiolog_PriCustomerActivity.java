@@ -38,7 +38,7 @@ public class UserDiolog_PriCustomerActivity extends Activity {
     private TextView user_dialog_custom_change_chat_tv; //切换微信和电话 聊天
     private ImageButton user_dialog_custom_cancel_ibtn; //关闭弹出页
 
-    private static Boolean isTell = true; // 切换时 是否拨打电话
+    private static boolean isTell = true; // 切换时 是否拨打电话
     private static String tellKefu = "00000000"; //电话客服
     private static String weChatKefu = "无"; //微信客服
 

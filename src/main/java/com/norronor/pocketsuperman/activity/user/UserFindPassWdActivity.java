@@ -45,7 +45,7 @@ public class UserFindPassWdActivity extends MyBaseActivity {
     private String userCode = null;//输入的验证码
     private String userPassWd_one = null;//第一次输入的密码
     private String userPassWd_two = null;//第二次输入的密码
-    private Boolean isShowPassWd =false;
+    private boolean isShowPassWd =false;
 
     private static Map RegisterMap = new HashMap();
 

@@ -20,7 +20,7 @@ public class UserHowUsingActivity extends BaseNewActivity {
     private ImageView imageShare;
 
     private Activity mContext;
-    private Boolean swich = false;
+    private boolean swich = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

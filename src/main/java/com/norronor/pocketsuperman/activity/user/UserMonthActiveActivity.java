@@ -107,7 +107,7 @@ public class UserMonthActiveActivity extends MyBaseActivity {
         });
     }
 
-    private void getDataByNet(Boolean isMoreData) {
+    private void getDataByNet(boolean isMoreData) {
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         if (!userId.equals("_")) {
             OkGo.<String>post(NetApiConfig.ZhiOrJianFans)
@@ -137,7 +137,7 @@ public class UserMonthActiveActivity extends MyBaseActivity {
     }
 
     //处理返回的数据
-    private void DataDeal(String responseEntity, Boolean isMoreData) {
+    private void DataDeal(String responseEntity, boolean isMoreData) {
         L.logI("QQ", "直属粉丝-->下属::" + JsonFormat.format(responseEntity));
         JSONObject object = JSON.parseObject(responseEntity.replaceAll("null", "0"));
         boolean errorCode = object.getBooleanValue("bizSucc");

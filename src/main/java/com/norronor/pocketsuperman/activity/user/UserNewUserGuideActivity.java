@@ -40,7 +40,7 @@ public class UserNewUserGuideActivity extends MyBaseActivity {
     /**
      * onLoadMore checks this flag before it advances pageNo.
      */
-    private Boolean nextPage = false;//是否有更多数据用于加载，默认没有
+    private boolean nextPage = false;//是否有更多数据用于加载，默认没有
     private int pageNo = 1;//当前页码
 
     @Override
@@ -157,7 +157,7 @@ public class UserNewUserGuideActivity extends MyBaseActivity {
     }
 
     //数据处理工作
-    private void DataDeal(String response, Boolean b) {
+    private void DataDeal(String response, boolean b) {
         L.logI("QQ", "新手指引数据::" + JsonFormat.format(response));
 
         // Every occurrence of the text null, including inside string values, becomes 0 before

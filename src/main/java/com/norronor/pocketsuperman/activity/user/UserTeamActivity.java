@@ -81,7 +81,7 @@ public class UserTeamActivity extends BaseNewActivity
                 });
     }
 
-    private void NetDataDeal(String data, Boolean isSuccess)
+    private void NetDataDeal(String data, boolean isSuccess)
     {
         if (isSuccess)
         {

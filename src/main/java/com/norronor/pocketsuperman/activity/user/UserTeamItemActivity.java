@@ -151,7 +151,7 @@ public class UserTeamItemActivity extends BaseNewActivity
         });
     }
 
-    private void getDataByNet(Boolean isMoreData)
+    private void getDataByNet(boolean isMoreData)
     {
         if (!userId.equals("0"))
         {
@@ -186,7 +186,7 @@ public class UserTeamItemActivity extends BaseNewActivity
         }
     }
 
-    private void DataDeal(String data, Boolean isMoreData)
+    private void DataDeal(String data, boolean isMoreData)
     {
         L.logI("QQ", "直属粉丝-->下属::" + JsonFormat.format(data));
         JSONObject jsonObject = JSON.parseObject(data.replaceAll("null", "0"));

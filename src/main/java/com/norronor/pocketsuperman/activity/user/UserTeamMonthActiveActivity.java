@@ -34,8 +34,8 @@ public class UserTeamMonthActiveActivity extends MyBaseActivity
     private TextView num_tv;
     private boolean nextPage = false;
     private int pageNo = 1;
-    private Boolean isRefresh = true;//是否刷新
-    private Boolean isLoadmore = false;//是否加载更多
+    private boolean isRefresh = true;//是否刷新
+    private boolean isLoadmore = false;//是否加载更多
     private String userId;
     private Activity mContext;
     private TeamAdapter teamAdapter = null;
@@ -114,7 +114,7 @@ public class UserTeamMonthActiveActivity extends MyBaseActivity
         });
     }
 
-    private void getDataByNet(Boolean isMoreData)
+    private void getDataByNet(boolean isMoreData)
     {
         userId = Sp_UserIdUtil.sp_getUserId(this);
         if (!userId.equals("_"))
@@ -170,7 +170,7 @@ public class UserTeamMonthActiveActivity extends MyBaseActivity
         }
     }
 
-    private void DataDeal(String data, Boolean isMoreData)
+    private void DataDeal(String data, boolean isMoreData)
     {
         L.logI("QQ", "月活名单-->::" + JsonFormat.format(data));
         JSONObject jsonObject = JSON.parseObject(data.replaceAll("null", "0"));
