@@ -180,7 +180,7 @@ public class UserFindOrderFormActivity extends BaseNewActivity {
                                             try {
                                                 int length = orderLst.getJSONObject(0).getString("create_time").length();
                                                 L.logI("QQ", "日期长度::" + length);
-                                                Long longTime;
+                                                long longTime;
                                                 if(length<=10){
                                                     longTime = orderLst.getJSONObject(0).getLongValue("create_time")*1000;
                                                 }else{
@@ -216,7 +216,7 @@ public class UserFindOrderFormActivity extends BaseNewActivity {
                                         try {
                                             int length = orderLst.getJSONObject(0).getString("create_time").length();
                                             L.logI("QQ", "日期长度::" + length);
-                                            Long longTime;
+                                            long longTime;
                                             if(length<=10){
                                                 longTime = orderLst.getJSONObject(0).getLongValue("create_time")*1000;
                                             }else{
