@@ -130,7 +130,7 @@ public class UserBindAliPayActivity extends BaseNewActivity {
             if (timeCounter != null) {
                 timeCounter.startCount();
             }
-            NetApi netApi = new NetApi((Activity) mContext);
+            NetApi netApi = new NetApi(mContext);
             netApi.getCodeByGet(userPhone);
         } else if (userPhone.isEmpty()) {
             Toast.makeText(mContext, "请输入手机号", Toast.LENGTH_SHORT).show();
