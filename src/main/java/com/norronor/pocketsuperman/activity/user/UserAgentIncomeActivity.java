@@ -184,17 +184,17 @@ public class UserAgentIncomeActivity extends MyBaseActivity {
     }
 
     private void DataDeal(String response) {
-        JSONObject jb1 = JSON.parseObject(response);
+        JSONObject jsonObject = JSON.parseObject(response);
         L.logI("QQ", "代理收益信息" + JsonFormat.format(response));
         try {
-            if (jb1.getBooleanValue("bizSucc")) {
+            if (jsonObject.getBooleanValue("bizSucc")) {
                 //获取所有收益图解
                 if (!isRefresh && !isLoadmore) {
-                    agent_income_allprice_tv.setText("￥" + jb1.getString("profitAmont"));
+                    agent_income_allprice_tv.setText("￥" + jsonObject.getString("profitAmont"));
                 }
                 //获取收益详情
-                if (jb1.getJSONArray("cashRecordLst").size() > 0) {
-                    nextPage = jb1.getBooleanValue("next");
+                if (jsonObject.getJSONArray("cashRecordLst").size() > 0) {
+                    nextPage = jsonObject.getBooleanValue("next");
                     List<IncomeBean> incomeList = JsonUtils.InComeUtil(response, mContext, 0);
                     if (incomeAgentAdapter.getList().size() > 60 || isFirstOpenPager || isRefresh) {
                         incomeAgentAdapter.setListAll(incomeList);
@@ -206,7 +206,7 @@ public class UserAgentIncomeActivity extends MyBaseActivity {
                     }
                 }
             } else {
-                ToastUtils.toastShort(mContext, jb1.getString("errMsg"));
+                ToastUtils.toastShort(mContext, jsonObject.getString("errMsg"));
             }
         } catch (Exception e) {
         }

@@ -131,8 +131,8 @@ public class UserMonthActiveActivity extends MyBaseActivity {
         } else {
             //没有获取到usrID ,就先推出去
             Toast.makeText(mContext, "你已退出登录...！", Toast.LENGTH_SHORT).show();
-            Intent st_gsr = new Intent(mContext, UserLoginActivity.class);
-            mContext.startActivity(st_gsr);
+            Intent intent = new Intent(mContext, UserLoginActivity.class);
+            mContext.startActivity(intent);
         }
     }
 
@@ -140,8 +140,8 @@ public class UserMonthActiveActivity extends MyBaseActivity {
     private void DataDeal(String responseEntity, boolean isMoreData) {
         L.logI("QQ", "直属粉丝-->下属::" + JsonFormat.format(responseEntity));
         JSONObject object = JSON.parseObject(responseEntity.replaceAll("null", "0"));
-        boolean errorCode = object.getBooleanValue("bizSucc");
-        if (errorCode) {
+        boolean bizSucc = object.getBooleanValue("bizSucc");
+        if (bizSucc) {
             nextPage = object.getBooleanValue("next");//获取此分页后是否还有数据
             if (teamBeanList.size() > 0) {
                 teamBeanList.clear();

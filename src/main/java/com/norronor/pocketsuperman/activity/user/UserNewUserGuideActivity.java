@@ -157,7 +157,7 @@ public class UserNewUserGuideActivity extends MyBaseActivity {
     }
 
     //数据处理工作
-    private void DataDeal(String response, boolean b) {
+    private void DataDeal(String response, boolean isLoadMore) {
         L.logI("QQ", "新手指引数据::" + JsonFormat.format(response));
 
         // Every occurrence of the text null, including inside string values, becomes 0 before
@@ -178,7 +178,7 @@ public class UserNewUserGuideActivity extends MyBaseActivity {
 
                 // true appends the new items after the current ones; false replaces the whole
                 // adapter list.
-                if (b) {
+                if (isLoadMore) {
                     userGuideRVAdapter.addItemsToLast(newUserGuideBeanList);//追加到原有数据末尾
                 } else {
                     userGuideRVAdapter.setListAll(newUserGuideBeanList);//替换清空原先数据，然后换上新的数据

@@ -105,8 +105,8 @@ public class UserTeamItemActivity extends BaseNewActivity
         Team_RecyclerView.setLoadingMoreEnabled(true);
         teamAdapter = new TeamAdapter(this);
         Team_RecyclerView.setAdapter(teamAdapter);
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, 1);
-        Team_RecyclerView.setLayoutManager(gridLayoutManager2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
+        Team_RecyclerView.setLayoutManager(gridLayoutManager);
         Team_RecyclerView.setLoadingListener(new XRecyclerView.LoadingListener()
         {
             @Override

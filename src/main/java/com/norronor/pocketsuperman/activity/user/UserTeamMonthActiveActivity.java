@@ -70,8 +70,8 @@ public class UserTeamMonthActiveActivity extends MyBaseActivity
         Team_RecyclerView.setArrowImageView(R.mipmap.ic_pulltorefresh_arrow);
         Team_RecyclerView.setLoadingMoreEnabled(true);
         Team_RecyclerView.setAdapter(teamAdapter);
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, 1);
-        Team_RecyclerView.setLayoutManager(gridLayoutManager2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
+        Team_RecyclerView.setLayoutManager(gridLayoutManager);
         Team_RecyclerView.setLoadingListener(new XRecyclerView.LoadingListener()
         {
 

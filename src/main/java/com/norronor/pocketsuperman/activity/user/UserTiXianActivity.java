@@ -195,9 +195,9 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
 
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         String amount = user_nmoney_tixian_num_et.getText().toString().trim();
-        double getUserCode = Double.parseDouble(amount);
+        double amountDouble = Double.parseDouble(amount);
 
-        if ((!userId.equals("_")) && (getUserCode > 0) && (getUserCode <= canTixianAmount)) {
+        if ((!userId.equals("_")) && (amountDouble > 0) && (amountDouble <= canTixianAmount)) {
             OkGo.<String>post(NetApiConfig.user_TiXian)
                     .tag(this)
                     .params("userId", userId)
@@ -221,7 +221,7 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
                             }
                         }
                     });
-        } else if((getUserCode <= 0) || (getUserCode > canTixianAmount)){
+        } else if((amountDouble <= 0) || (amountDouble > canTixianAmount)){
             Toast.makeText(mContext, "输入金额不可用", Toast.LENGTH_SHORT).show();
         }
         else {
@@ -265,9 +265,9 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
     public void passWdInputPay() {
         PassWdPopupWindow = new SelectPopupWindow(UserTiXianActivity.this, new SelectPopupWindow.OnPopWindowClickListener() {
             @Override
-            public void onPopWindowClickListener(String PayPassWdWg, boolean flag) {
+            public void onPopWindowClickListener(String payPassWd, boolean flag) {
                 if (flag == true) {
-                    PayPassWdInput(PayPassWdWg);
+                    PayPassWdInput(payPassWd);
                 }
             }
         });

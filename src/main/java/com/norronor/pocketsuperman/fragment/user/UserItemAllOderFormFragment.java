@@ -47,10 +47,10 @@ public class UserItemAllOderFormFragment extends BaseLazyLoadFragment {
 
     @Override
     public View initView(LayoutInflater inflater, @Nullable ViewGroup container) {
-        View oderRefize = View.inflate(mContext, R.layout.fragment_user_order, null);
-        order_RecyclerView = (XRecyclerView) findView(oderRefize, R.id.order_RecyclerView);
+        View rootView = View.inflate(mContext, R.layout.fragment_user_order, null);
+        order_RecyclerView = (XRecyclerView) findView(rootView, R.id.order_RecyclerView);
         initRLV();
-        return oderRefize;
+        return rootView;
     }
 
     @Override

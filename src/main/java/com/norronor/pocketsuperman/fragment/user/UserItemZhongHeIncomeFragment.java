@@ -133,7 +133,7 @@ public class UserItemZhongHeIncomeFragment extends BaseLazyLoadFragment {
         }
     }
 
-    private void DataDeal(String btString) {
+    private void DataDeal(String body) {
 
         // Any parse or view error is dropped here with no message, and the views keep their
         // previous text.
@@ -141,11 +141,11 @@ public class UserItemZhongHeIncomeFragment extends BaseLazyLoadFragment {
 
             // Every literal null in the body becomes 0.00 before parsing, so missing amounts show
             // as 0.00. For example, {"todayCount":null} becomes {"todayCount":0.00}.
-            String s = btString.replaceAll("null","0.00");
+            String s = body.replaceAll("null","0.00");
 
             JSONObject jsonObject = JSON.parseObject(s);
             // Logs the body as received, before the replacement.
-            L.logI("QQ","综合收益信息::"+ JsonFormat.format(btString));
+            L.logI("QQ","综合收益信息::"+ JsonFormat.format(body));
             // getBooleanValue yields false when bizSucc is absent, so a body without the flag
             // shows the failure toast.
             if (jsonObject.getBooleanValue("bizSucc")) {
@@ -164,7 +164,7 @@ public class UserItemZhongHeIncomeFragment extends BaseLazyLoadFragment {
 
             }
 
-        } catch (Exception o) {
+        } catch (Exception e) {
 
         }
 

@@ -468,8 +468,8 @@ public class UserMainFragment extends MyBaseFragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean isvisibility) {
-        super.onHiddenChanged(isvisibility);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
 
     }
 

@@ -297,8 +297,8 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
-                            boolean bool = jsonObject.getBoolean("bizSucc");
-                            if (bool) {
+                            boolean bizSucc = jsonObject.getBoolean("bizSucc");
+                            if (bizSucc) {
                                 userInfoBean = new UserInfoBean(jsonObject);
                                 if(userInfoBean != null)
                                     initDisplayData();
@@ -314,8 +314,8 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                         super.onCacheSuccess(response);
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
-                            boolean bool = jsonObject.getBoolean("bizSucc");
-                            if (bool) {
+                            boolean bizSucc = jsonObject.getBoolean("bizSucc");
+                            if (bizSucc) {
                                 userInfoBean = new UserInfoBean(jsonObject);
                                 if(userInfoBean != null)
                                     initDisplayData();
@@ -429,9 +429,9 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                             try {
                                 String json = response.body();
                                 JSONObject jsonObjiect = new JSONObject(json);
-                                boolean bool = jsonObjiect.optBoolean("bizSucc");
+                                boolean bizSucc = jsonObjiect.optBoolean("bizSucc");
 
-                                if (bool) {
+                                if (bizSucc) {
                                     ToastUtils.toastShort(mContext, "你已升级为合伙人");
                                 } else {
                                     mContext.startActivity(new Intent(mContext, UserApplyAgentActivity.class));
@@ -458,8 +458,8 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
-                            boolean bool = jsonObject.optBoolean("bizSucc");
-                            if (bool) {
+                            boolean bizSucc = jsonObject.optBoolean("bizSucc");
+                            if (bizSucc) {
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("userInfoBean", userInfoBean);
                                 Intent intent = new Intent(getActivity(), UserTiXianActivity.class);
