@@ -506,9 +506,7 @@ public class UserSetActivity extends BaseNewActivity {
                 //图片选择返回
                 case REQUEST_CODE_PHOTOCHOOSE:
                     mSelected = Matisse.obtainResult(data);
-                    Uri one = mSelected.get(0);
-
-                    PhotoCropUtils.startUCrop(mContext, one);
+                    PhotoCropUtils.startUCrop(mContext, mSelected.get(0));
 
                     break;
                 //裁剪返回

@@ -104,8 +104,7 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
         user_nmoney_tixian_allnum_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str = String.valueOf(canTixianAmount);
-                user_nmoney_tixian_num_et.setText(str);
+                user_nmoney_tixian_num_et.setText(String.valueOf(canTixianAmount));
             }
         });
         user_nmoney_tixian_ok_btn.setOnClickListener(new View.OnClickListener() {
@@ -156,8 +155,7 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
                         @Override
                         public void onSuccess(Response<String> response) {
 
-                            String res = response.body().replaceAll("null", "0");
-                            JSONObject data = JSON.parseObject(res);
+                            JSONObject data = JSON.parseObject(response.body().replaceAll("null", "0"));
                             boolean bizSucc = data.getBooleanValue("bizSucc");
                             L.logI("QQQ", "：" + String.valueOf(response.body()));
                             if (bizSucc) {

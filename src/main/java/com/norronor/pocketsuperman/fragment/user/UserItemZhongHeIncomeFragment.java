@@ -141,9 +141,7 @@ public class UserItemZhongHeIncomeFragment extends BaseLazyLoadFragment {
 
             // Every literal null in the body becomes 0.00 before parsing, so missing amounts show
             // as 0.00. For example, {"todayCount":null} becomes {"todayCount":0.00}.
-            String s = body.replaceAll("null","0.00");
-
-            JSONObject jsonObject = JSON.parseObject(s);
+            JSONObject jsonObject = JSON.parseObject(body.replaceAll("null","0.00"));
             // Logs the body as received, before the replacement.
             L.logI("QQ","综合收益信息::"+ JsonFormat.format(body));
             // getBooleanValue yields false when bizSucc is absent, so a body without the flag

@@ -427,8 +427,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                         @Override
                         public void onSuccess(Response<String> response) {
                             try {
-                                String json = response.body();
-                                JSONObject jsonObjiect = new JSONObject(json);
+                                JSONObject jsonObjiect = new JSONObject(response.body());
                                 boolean bizSucc = jsonObjiect.optBoolean("bizSucc");
 
                                 if (bizSucc) {
