@@ -157,7 +157,7 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
 
                             JSONObject data = JSON.parseObject(response.body().replaceAll("null", "0"));
                             boolean bizSucc = data.getBooleanValue("bizSucc");
-                            L.logI("QQQ", "：" + String.valueOf(response.body()));
+                            L.logI("QQQ", "：" + response.body());
                             if (bizSucc) {
                                 allCount = data.getDoubleValue("amont");
                                 user_money_tixian_keyong_tv.setText("余额:" + data.getString("amont"));
@@ -208,7 +208,7 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
 
                             JSONObject data = JSON.parseObject(response.body());
                             boolean bizSucc = data.getBooleanValue("bizSucc");
-                            L.logI("QQ", "：" + String.valueOf(response.body()));
+                            L.logI("QQ", "：" + response.body());
                             if (bizSucc) {
                                 Toast.makeText(mcontext, "提现成功", Toast.LENGTH_SHORT).show();
 
