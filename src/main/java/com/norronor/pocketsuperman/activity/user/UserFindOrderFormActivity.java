@@ -109,7 +109,7 @@ public class UserFindOrderFormActivity extends BaseNewActivity {
         findOrder_tab.addTab(findOrder_tab.newTab().setText("淘宝订单"));
         findOrder_tab.addTab(findOrder_tab.newTab().setText("京东订单"));
 
-        findOrder_tab.setTabMode(1);
+        findOrder_tab.setTabMode(TabLayout.MODE_FIXED);
         //设置手指滑动切换是否需要动画
         findOrder_tab.setNeedSwitchAnimation(true);
         findOrder_tab.setNeedSwitchAnimation(true);
