@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -398,7 +399,7 @@ public class UserSetActivity extends BaseNewActivity {
         //设置布局
         pop.setContentView(view);
         //设置背景
-        pop.setBackgroundDrawable(new ColorDrawable(0));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //设置外部可点击
         pop.setOutsideTouchable(true);
         pop.setFocusable(true);
