@@ -38,7 +38,7 @@ public class UserBindAliPayActivity extends BaseNewActivity {
 
     private Activity mContext;
 
-    private Boolean isBind = false; //绑定支付宝的类别，是新绑定or重新修改绑定信息
+    private boolean isBind = false; //绑定支付宝的类别，是新绑定or重新修改绑定信息
 
     private String userPhone = "";
 
@@ -130,7 +130,7 @@ public class UserBindAliPayActivity extends BaseNewActivity {
             if (timeCounter != null) {
                 timeCounter.startCount();
             }
-            NetApi netApi = new NetApi((Activity) mContext);
+            NetApi netApi = new NetApi(mContext);
             netApi.getCodeByGet(userPhone);
         } else if (userPhone.isEmpty()) {
             Toast.makeText(mContext, "请输入手机号", Toast.LENGTH_SHORT).show();
@@ -169,7 +169,7 @@ public class UserBindAliPayActivity extends BaseNewActivity {
                         @Override
                         public void onSuccess(Response<String> response) {
                             JSONObject jb = JSON.parseObject(response.body());
-                            Boolean bizSucc = jb.getBooleanValue("bizSucc");
+                            boolean bizSucc = jb.getBooleanValue("bizSucc");
                             L.logI("QQ", "修改：" + response.body());
                             if (bizSucc) {
                                 Toast.makeText(mcontext, "修改成功！", Toast.LENGTH_SHORT).show();

@@ -45,7 +45,7 @@ public class UserFindPassWdActivity extends MyBaseActivity {
     private String userCode = null;//输入的验证码
     private String userPassWd_one = null;//第一次输入的密码
     private String userPassWd_two = null;//第二次输入的密码
-    private Boolean isShowPassWd =false;
+    private boolean isShowPassWd =false;
 
     private static Map RegisterMap = new HashMap();
 
@@ -122,7 +122,7 @@ public class UserFindPassWdActivity extends MyBaseActivity {
                                 try {
                                     JSONObject registerJson;
                                     registerJson = JSON.parseObject(response.body());
-                                    Boolean bizSucc = registerJson.getBooleanValue("bizSucc");
+                                    boolean bizSucc = registerJson.getBooleanValue("bizSucc");
                                     //重置成功，跳转到登录界面
                                     if (bizSucc) {
                                         ToastUtils.toastShort(UserFindPassWdActivity.this, "密码已重置");

@@ -105,8 +105,8 @@ public class UserTeamItemActivity extends BaseNewActivity
         Team_RecyclerView.setLoadingMoreEnabled(true);
         teamAdapter = new TeamAdapter(this);
         Team_RecyclerView.setAdapter(teamAdapter);
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, 1);
-        Team_RecyclerView.setLayoutManager(gridLayoutManager2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
+        Team_RecyclerView.setLayoutManager(gridLayoutManager);
         Team_RecyclerView.setLoadingListener(new XRecyclerView.LoadingListener()
         {
             @Override
@@ -151,7 +151,7 @@ public class UserTeamItemActivity extends BaseNewActivity
         });
     }
 
-    private void getDataByNet(Boolean isMoreData)
+    private void getDataByNet(boolean isMoreData)
     {
         if (!userId.equals("0"))
         {
@@ -186,7 +186,7 @@ public class UserTeamItemActivity extends BaseNewActivity
         }
     }
 
-    private void DataDeal(String data, Boolean isMoreData)
+    private void DataDeal(String data, boolean isMoreData)
     {
         L.logI("QQ", "直属粉丝-->下属::" + JsonFormat.format(data));
         JSONObject jsonObject = JSON.parseObject(data.replaceAll("null", "0"));

@@ -104,8 +104,7 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
         user_nmoney_tixian_allnum_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String str = String.valueOf(canTixianAmount);
-                user_nmoney_tixian_num_et.setText(str);
+                user_nmoney_tixian_num_et.setText(String.valueOf(canTixianAmount));
             }
         });
         user_nmoney_tixian_ok_btn.setOnClickListener(new View.OnClickListener() {
@@ -156,10 +155,9 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
                         @Override
                         public void onSuccess(Response<String> response) {
 
-                            String res = response.body().replaceAll("null", "0");
-                            JSONObject data = JSON.parseObject(res);
-                            Boolean bizSucc = data.getBooleanValue("bizSucc");
-                            L.logI("QQQ", "：" + String.valueOf(response.body()));
+                            JSONObject data = JSON.parseObject(response.body().replaceAll("null", "0"));
+                            boolean bizSucc = data.getBooleanValue("bizSucc");
+                            L.logI("QQQ", "：" + response.body());
                             if (bizSucc) {
                                 allCount = data.getDoubleValue("amont");
                                 user_money_tixian_keyong_tv.setText("余额:" + data.getString("amont"));
@@ -195,9 +193,9 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
 
         userId = Sp_UserIdUtil.sp_getUserId(mContext);
         String amount = user_nmoney_tixian_num_et.getText().toString().trim();
-        double getUserCode = Double.parseDouble(amount);
+        double amountDouble = Double.parseDouble(amount);
 
-        if ((!userId.equals("_")) && (getUserCode > 0) && (getUserCode <= canTixianAmount)) {
+        if ((!userId.equals("_")) && (amountDouble > 0) && (amountDouble <= canTixianAmount)) {
             OkGo.<String>post(NetApiConfig.user_TiXian)
                     .tag(this)
                     .params("userId", userId)
@@ -209,8 +207,8 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
                         public void onSuccess(Response<String> response) {
 
                             JSONObject data = JSON.parseObject(response.body());
-                            Boolean bizSucc = data.getBooleanValue("bizSucc");
-                            L.logI("QQ", "：" + String.valueOf(response.body()));
+                            boolean bizSucc = data.getBooleanValue("bizSucc");
+                            L.logI("QQ", "：" + response.body());
                             if (bizSucc) {
                                 Toast.makeText(mcontext, "提现成功", Toast.LENGTH_SHORT).show();
 
@@ -221,7 +219,7 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
                             }
                         }
                     });
-        } else if((getUserCode <= 0) || (getUserCode > canTixianAmount)){
+        } else if((amountDouble <= 0) || (amountDouble > canTixianAmount)){
             Toast.makeText(mContext, "输入金额不可用", Toast.LENGTH_SHORT).show();
         }
         else {
@@ -246,7 +244,7 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
                         @Override
                         public void onSuccess(Response<String> response) {
                             JSONObject data = JSON.parseObject(response.body());
-                            Boolean bizSucc = data.getBooleanValue("bizSucc");
+                            boolean bizSucc = data.getBooleanValue("bizSucc");
                             if (bizSucc) {
                                 aliPayWindow.dismiss();
                                 getDataByNet(UserTiXianActivity.this);
@@ -265,9 +263,9 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
     public void passWdInputPay() {
         PassWdPopupWindow = new SelectPopupWindow(UserTiXianActivity.this, new SelectPopupWindow.OnPopWindowClickListener() {
             @Override
-            public void onPopWindowClickListener(String PayPassWdWg, boolean flag) {
+            public void onPopWindowClickListener(String payPassWd, boolean flag) {
                 if (flag == true) {
-                    PayPassWdInput(PayPassWdWg);
+                    PayPassWdInput(payPassWd);
                 }
             }
         });
@@ -294,7 +292,7 @@ public class UserTiXianActivity extends BaseNewActivity implements OnPasswordFin
                         @Override
                         public void onSuccess(Response<String> response) {
                             JSONObject data = JSON.parseObject(response.body());
-                            Boolean bizSucc = data.getBooleanValue("bizSucc");
+                            boolean bizSucc = data.getBooleanValue("bizSucc");
                             if (bizSucc) {
                                 getDataByNet(UserTiXianActivity.this);
                             } else {

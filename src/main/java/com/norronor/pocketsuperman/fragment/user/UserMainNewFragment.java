@@ -297,8 +297,8 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
-                            Boolean bool = jsonObject.getBoolean("bizSucc");
-                            if (bool) {
+                            boolean bizSucc = jsonObject.getBoolean("bizSucc");
+                            if (bizSucc) {
                                 userInfoBean = new UserInfoBean(jsonObject);
                                 if(userInfoBean != null)
                                     initDisplayData();
@@ -314,8 +314,8 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                         super.onCacheSuccess(response);
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
-                            Boolean bool = jsonObject.getBoolean("bizSucc");
-                            if (bool) {
+                            boolean bizSucc = jsonObject.getBoolean("bizSucc");
+                            if (bizSucc) {
                                 userInfoBean = new UserInfoBean(jsonObject);
                                 if(userInfoBean != null)
                                     initDisplayData();
@@ -362,7 +362,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
 
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
-                            Boolean bizSucc = jsonObject.optBoolean("bizSucc");
+                            boolean bizSucc = jsonObject.optBoolean("bizSucc");
                             if (bizSucc) {
                                 ToastUtils.toastShort(mContext, "你已经备案啦！");
                             } else {
@@ -388,7 +388,7 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
-                            Boolean bizSucc = jsonObject.optBoolean("bizSucc");
+                            boolean bizSucc = jsonObject.optBoolean("bizSucc");
                             if (bizSucc) {
                                 String url = jsonObject.getString("path");
                                 if (!PackageUtils.isPkgInstalled(mContext, "com.taobao.taobao")) {
@@ -427,11 +427,10 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                         @Override
                         public void onSuccess(Response<String> response) {
                             try {
-                                String json = response.body();
-                                JSONObject jsonObjiect = new JSONObject(json);
-                                Boolean bool = jsonObjiect.optBoolean("bizSucc");
+                                JSONObject jsonObjiect = new JSONObject(response.body());
+                                boolean bizSucc = jsonObjiect.optBoolean("bizSucc");
 
-                                if (bool) {
+                                if (bizSucc) {
                                     ToastUtils.toastShort(mContext, "你已升级为合伙人");
                                 } else {
                                     mContext.startActivity(new Intent(mContext, UserApplyAgentActivity.class));
@@ -458,8 +457,8 @@ public class UserMainNewFragment extends Fragment implements View.OnClickListene
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
-                            Boolean bool = jsonObject.optBoolean("bizSucc");
-                            if (bool) {
+                            boolean bizSucc = jsonObject.optBoolean("bizSucc");
+                            if (bizSucc) {
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("userInfoBean", userInfoBean);
                                 Intent intent = new Intent(getActivity(), UserTiXianActivity.class);
