@@ -45,7 +45,7 @@ public class MainApp extends Application {
     public void initOkgo() {
         HttpHeaders headers = new HttpHeaders();
         headers.put("APP_TOKEN", PreferenceUtils.getString("APP_TOKEN"));
-        headers.put("userId", getUserId_2());
+        headers.put("userId", getLoginUserId());
         OkGo.getInstance().init(this);
         OkGo.getInstance().addCommonHeaders(headers);
     }
@@ -53,7 +53,7 @@ public class MainApp extends Application {
     /**
      * 已登录用户的 id；未登录时返回 ""（Sp_UserIdUtil 保存的 "_" 表示没有用户）。
      */
-    public String getUserId_2() {
+    public String getLoginUserId() {
         String userId = Sp_UserIdUtil.sp_getUserId(this);
         if (userId == null || userId.equals("_")) {
             return "";

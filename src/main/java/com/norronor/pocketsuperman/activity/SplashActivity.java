@@ -109,7 +109,7 @@ public class SplashActivity extends AppCompatActivity {
                 if (PreferenceUtils.getBoolean(firstEnterKey, true)) {
                     activity.startActivity(new Intent(activity, GuideNewActivity.class));
                 } else {
-                    if (StringUtil.isNotEmpty(MainApp.getInstance().getUserId_2())) {
+                    if (StringUtil.isNotEmpty(MainApp.getInstance().getLoginUserId())) {
                         activity.startActivity(new Intent(activity, MainActivity.class));
                     } else {
                         activity.startActivity(new Intent(activity, UserLoginActivity.class));

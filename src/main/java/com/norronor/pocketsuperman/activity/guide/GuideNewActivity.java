@@ -79,7 +79,7 @@ public class GuideNewActivity extends AppCompatActivity implements View.OnClickL
             case R.id.skip_tv:
                 // A non-empty stored user id goes to the main screen, otherwise to login. The
                 // guide finishes in both cases, so Back does not return to it.
-                if(!TextUtils.isEmpty(MainApp.getInstance().getUserId_2())){
+                if(!TextUtils.isEmpty(MainApp.getInstance().getLoginUserId())){
                     mContext.startActivity(new Intent(mContext, MainActivity.class));
                 }else {
                     mContext.startActivity(new Intent(mContext, UserLoginActivity.class));
