@@ -21,6 +21,7 @@ import com.norronor.pocketsuperman.R;
 import com.norronor.pocketsuperman.activity.commactivity.NoticeActivity;
 import com.norronor.pocketsuperman.activity.commactivity.SearchActivity;
 import com.norronor.pocketsuperman.config.CommNetApi;
+import com.norronor.pocketsuperman.config.UserInfo;
 import com.norronor.pocketsuperman.dialog.IndexSearchDialog;
 import com.norronor.pocketsuperman.fragment.classify.ClassifyMainNewFragment;
 import com.norronor.pocketsuperman.fragment.find.FindMainFragment;
@@ -200,7 +201,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        PreferenceUtils.saveString("USERINDEXSEARCHSTR", clipName);
+        PreferenceUtils.saveString(UserInfo.userIndexSearchStr, clipName);
 
         if (indexSearchDialog != null) {
             indexSearchDialog.dismiss();
@@ -211,7 +212,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         try {
-            clipName = PreferenceUtils.getString("USERINDEXSEARCHSTR");
+            clipName = PreferenceUtils.getString(UserInfo.userIndexSearchStr);
             //从剪贴板中读取搜索框搜索内容
             showSearchDialog();
         } catch (Exception e) {
