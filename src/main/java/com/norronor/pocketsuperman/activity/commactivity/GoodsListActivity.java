@@ -26,6 +26,7 @@ import com.norronor.pocketsuperman.utils.common.JsonUtils;
 import com.norronor.pocketsuperman.utils.common.ToastUtils;
 import com.norronor.pocketsuperman.utils.divider.VerticalDividerItemDecoration;
 import com.zhouyou.recyclerview.XRecyclerView;
+import com.zhouyou.recyclerview.adapter.HelperStateRecyclerViewAdapter;
 import com.zhouyou.recyclerview.divider.HorizontalDividerItemDecoration;
 import com.zhouyou.recyclerview.manager.StateGridLayoutManager;
 
@@ -331,7 +332,7 @@ public class GoodsListActivity extends BaseNewActivity {
                         // An empty parsed page on a non-load-more request switches the adapter to
                         // state 2. On load-more the items already shown are kept.
                         if (!isLoadMore){
-                            goodsListRVAdapter.setState(2);
+                            goodsListRVAdapter.setState(HelperStateRecyclerViewAdapter.STATE_EMPTY);
                         }
                     }
                 }

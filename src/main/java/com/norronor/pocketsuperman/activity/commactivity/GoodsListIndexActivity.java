@@ -33,6 +33,7 @@ import com.norronor.pocketsuperman.utils.common.Sp_UserIdUtil;
 import com.norronor.pocketsuperman.utils.common.ToastUtils;
 import com.norronor.pocketsuperman.utils.divider.VerticalDividerItemDecoration;
 import com.zhouyou.recyclerview.XRecyclerView;
+import com.zhouyou.recyclerview.adapter.HelperStateRecyclerViewAdapter;
 import com.zhouyou.recyclerview.divider.HorizontalDividerItemDecoration;
 import com.zhouyou.recyclerview.manager.StateGridLayoutManager;
 
@@ -315,7 +316,7 @@ public class GoodsListIndexActivity extends BaseNewActivity {
                 } else {
                     //没有更多数据了
                     if (!isLoadMore && goodsListRVAdapter != null) {
-                        goodsListRVAdapter.setState(2);
+                        goodsListRVAdapter.setState(HelperStateRecyclerViewAdapter.STATE_EMPTY);
                     }
                 }
             }

@@ -47,6 +47,7 @@ import com.norronor.pocketsuperman.utils.divider.VerticalDividerItemDecoration;
 import com.norronor.pocketsuperman.utils.view.tablayout.MyTabLayout;
 import com.zhouyou.recyclerview.XRecyclerView;
 import com.zhouyou.recyclerview.adapter.BaseRecyclerViewAdapter;
+import com.zhouyou.recyclerview.adapter.HelperStateRecyclerViewAdapter;
 import com.zhouyou.recyclerview.divider.HorizontalDividerItemDecoration;
 import com.zhouyou.recyclerview.manager.StateGridLayoutManager;
 
@@ -535,7 +536,7 @@ public class SearchActivity extends BaseNewActivity {
 
             } else {
                 //无商品状态
-                if (!isLoadMore && miniClassifyRVAdapter != null) miniClassifyRVAdapter.setState(2);
+                if (!isLoadMore && miniClassifyRVAdapter != null) miniClassifyRVAdapter.setState(HelperStateRecyclerViewAdapter.STATE_EMPTY);
 
             }
 
