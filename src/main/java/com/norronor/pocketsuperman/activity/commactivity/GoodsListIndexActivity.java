@@ -171,13 +171,13 @@ public class GoodsListIndexActivity extends BaseNewActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 //newState是当前RecyclerView滚动状态，有三种，正在滚动是1， 滚动结束是0，还有一种是2
                 switch (newState) {
-                    case 0:
+                    case RecyclerView.SCROLL_STATE_IDLE:
                         Glide.with(GoodsListIndexActivity.this).resumeRequests();
                         break;
-                    case 1:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                         Glide.with(GoodsListIndexActivity.this).pauseRequests();
                         break;
-                    case 2:
+                    case RecyclerView.SCROLL_STATE_SETTLING:
                         Glide.with(GoodsListIndexActivity.this).pauseRequests();
                         break;
                 }
@@ -198,7 +198,7 @@ public class GoodsListIndexActivity extends BaseNewActivity {
                 goods_list_sellnum_sort_iv.setImageResource(R.drawable.comm_sort);
                 goods_list_quan_sort_iv.setImageResource(R.drawable.comm_sort);
                 isLoadMore = false;
-                Sort = "tk_rate_des";
+                Sort = defSort;
                 getDataByNet(Sort);
             }
         });
