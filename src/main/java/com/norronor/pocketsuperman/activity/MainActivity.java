@@ -227,9 +227,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showSearchDialog() {
-        String temp = ClipDataUtils.getTextFromClip(this);
-        if (StringUtil.isNotEmpty(temp) && !clipName.equals(temp)) {
-            clipName = temp;
+        String clipText = ClipDataUtils.getTextFromClip(this);
+        if (StringUtil.isNotEmpty(clipText) && !clipName.equals(clipText)) {
+            clipName = clipText;
             indexSearchDialog = new IndexSearchDialog(this, clipName);
             indexSearchDialog.setCancelable(false);
             indexSearchDialog.show();

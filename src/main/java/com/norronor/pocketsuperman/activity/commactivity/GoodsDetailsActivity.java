@@ -264,10 +264,10 @@ public class GoodsDetailsActivity extends BaseNewActivity {
 
     private void copyTaokoulin() {
         if (isBeiAn) {
-            String _taokouling = "【" + goodsName + "】\n【在售价】" + Price + "元\n【优惠券金额】" + quanAcount + "\n【券后价】" + finalPrice + "元\n---------\n" + "copy此条消息，(" + taokouling + ")，打开【手机淘宝】即可查看";
+            String text = "【" + goodsName + "】\n【在售价】" + Price + "元\n【优惠券金额】" + quanAcount + "\n【券后价】" + finalPrice + "元\n---------\n" + "copy此条消息，(" + taokouling + ")，打开【手机淘宝】即可查看";
             if (StringUtil.isNotEmpty(taokouling)) {
-                ClipDataUtils.putTextIntoClip(mContext, "Label", _taokouling);
-                if (ClipDataUtils.getTextFromClip(mContext).equals(_taokouling)) {
+                ClipDataUtils.putTextIntoClip(mContext, "Label", text);
+                if (ClipDataUtils.getTextFromClip(mContext).equals(text)) {
                     ToastUtils.toastShort(mContext, "已复制淘口令,请打开淘宝*.*");
                 } else {
                     ToastUtils.toastShort(mContext, "复制淘口令失败！！");

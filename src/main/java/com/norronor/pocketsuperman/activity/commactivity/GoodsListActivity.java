@@ -306,15 +306,15 @@ public class GoodsListActivity extends BaseNewActivity {
     private void NetDataDeal(String json) {
         // Every occurrence of the text null in the body becomes 0 before parsing, so fields that
         // arrive as JSON null are read as 0 here and in JsonUtils.GoodsInforUtil.
-        String goodss_zfy_403 = json.replaceAll("null", "0");
-        JSONObject jobAll = JSON.parseObject(goodss_zfy_403);
+        String nullFreeJson = json.replaceAll("null", "0");
+        JSONObject jobAll = JSON.parseObject(nullFreeJson);
         if (jobAll.getBooleanValue("bizSucc")) {
             // An empty goodsLst is the end of the list: it leaves the adapter unchanged, and the next
             // load-more only shows the no-more toast.
             nextPage = jobAll.getJSONArray("goodsLst").size() > 0;
             if (nextPage) {
                 List<GoodsInforBean> goodsInforList = new ArrayList<>();
-                goodsInforList = JsonUtils.GoodsInforUtil(goodss_zfy_403,false);
+                goodsInforList = JsonUtils.GoodsInforUtil(nullFreeJson,false);
                 if (goodsListRVAdapter != null) {
                     if (goodsInforList != null && goodsInforList.size() > 0 ) {
                         // New items are appended only for a load-more request after the first page

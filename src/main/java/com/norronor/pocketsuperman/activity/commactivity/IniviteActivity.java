@@ -143,8 +143,8 @@ public class IniviteActivity extends BaseNewActivity {
                                     String erWeiUrl = jsonObject.getString("erWeiUrl");
                                     String urlCon = erWeiUrl + "?userCode=" + strIniteCode;
 
-                                    Bitmap logoBitmap = QRCodeUtil.createQRCodeBitmap(urlCon, 300, 300);
-                                    inite_code_iv.setImageBitmap(logoBitmap);
+                                    Bitmap qrCodeBitmap = QRCodeUtil.createQRCodeBitmap(urlCon, 300, 300);
+                                    inite_code_iv.setImageBitmap(qrCodeBitmap);
                                 } else {
                                     String strMsg = jsonObject.getString("errMsg");
                                     ToastUtils.toastShort(mContext, strMsg);

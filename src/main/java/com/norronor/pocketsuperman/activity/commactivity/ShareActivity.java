@@ -264,8 +264,8 @@ public class ShareActivity extends BaseNewActivity{
                         public void onSuccess(Response<String> response) {
                             JSONObject jsonObject=JSON.parseObject(response.body());
                             L.d("taobao","onSuccess::"+response.body());
-                            Boolean flag=jsonObject.getBooleanValue("bizSucc");
-                            if(flag){
+                            Boolean bizSucc=jsonObject.getBooleanValue("bizSucc");
+                            if(bizSucc){
                                 ShareGoodsUrl=jsonObject.getString("jingPinUrl");
                                 // The URL is written back into the bean so the adapter shows it on
                                 // the card.

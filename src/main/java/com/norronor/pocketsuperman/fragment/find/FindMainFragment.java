@@ -136,23 +136,23 @@ public class FindMainFragment extends MyBaseFragment {
                         // An empty page changes neither the list nor nextPage.
                         if (size > 0) {//判断是否有数据
                             nextPage = jsonObject.getBooleanValue("next");//是否有下一页
-                            List<FindBean> isNewBeanList = new ArrayList<>();
+                            List<FindBean> newBeanList = new ArrayList<>();
                             // The beans are parsed again from the whole body, not from jsonArray2.
-                            isNewBeanList = JsonUtils.FindJsonUtil(response.body(), mContent);
+                            newBeanList = JsonUtils.FindJsonUtil(response.body(), mContent);
                             // The first response replaces the list. Later pages append while the
                             // adapter holds 30 items or fewer. Past that, the list is replaced by
                             // the new page alone: with 10-item pages, 30 items become 40, and the
                             // next page leaves only 10.
                             if (findAdapter.getList().size() <= 30 && !isFirstOpenPager) {
                                 //非初次打开且已有数据不超过30条时，追加到末尾
-                                findAdapter.addItemsToLast(isNewBeanList);
+                                findAdapter.addItemsToLast(newBeanList);
                             } else {
                                 if (isFirstOpenPager) {
                                     isFirstOpenPager = false;
                                 } else {
                                     findAdapter.clear();
                                 }
-                                findAdapter.setListAll(isNewBeanList);
+                                findAdapter.setListAll(newBeanList);
                             }
                         }
                     } else {

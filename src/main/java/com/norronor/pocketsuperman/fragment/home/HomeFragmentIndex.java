@@ -267,8 +267,8 @@ public class HomeFragmentIndex extends MyBaseFragment {
                     }
                 }
                 JSONObject object = JSON.parseObject(strRusult.replaceAll("null", "0"));
-                Boolean isTrue = object.getBooleanValue("bizSucc");
-                if (isTrue) {
+                Boolean bizSucc = object.getBooleanValue("bizSucc");
+                if (bizSucc) {
                     JSONArray jsonArray = object.getJSONArray("tuijianLst");
                     if (jsonArray.size() > 0) {
                         if (twoRlvBeanList == null) {
@@ -277,8 +277,8 @@ public class HomeFragmentIndex extends MyBaseFragment {
                             twoRlvBeanList.clear();
                         }
                         for (int i = 0; i < jsonArray.size(); i++) {
-                            FirstTwoRlvBean third = new FirstTwoRlvBean(jsonArray.getJSONObject(i).toString());
-                            twoRlvBeanList.add(third);
+                            FirstTwoRlvBean bean = new FirstTwoRlvBean(jsonArray.getJSONObject(i).toString());
+                            twoRlvBeanList.add(bean);
                         }
                         twoRlvAdapter.setListAll(twoRlvBeanList);
                     }
@@ -446,8 +446,8 @@ public class HomeFragmentIndex extends MyBaseFragment {
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject object = JSON.parseObject(response.body());
-                            boolean isTrue = object.getBooleanValue("bizSucc");
-                            if (isTrue) {
+                            boolean bizSucc = object.getBooleanValue("bizSucc");
+                            if (bizSucc) {
                                 JSONArray jsonArray = object.getJSONArray("banners");
                                 if (jsonArray.size() > 0) {
                                     if (null == indexBannerBeanList) {
@@ -520,8 +520,8 @@ public class HomeFragmentIndex extends MyBaseFragment {
         JSONObject object = JSON.parseObject(json);
         L.d("QQ", "首页商品列表信息::" + JsonFormat.format(json));
         try {
-            Boolean isTrue = object.getBooleanValue("bizSucc");
-            if (isTrue) {
+            Boolean bizSucc = object.getBooleanValue("bizSucc");
+            if (bizSucc) {
                 nextPage = object.getBooleanValue("next");//是否有下一页
                 //进行Json解析或者数据填充
                 if (goodsInforBeanList == null) {
@@ -540,8 +540,8 @@ public class HomeFragmentIndex extends MyBaseFragment {
                     }
                 }
             }
-        } catch (Exception r) {
-            L.d("QQ", r.getMessage());
+        } catch (Exception e) {
+            L.d("QQ", e.getMessage());
         }
     }
 
