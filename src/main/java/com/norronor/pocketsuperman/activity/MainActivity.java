@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity {
                             String json = response.body().replaceAll("null", "0");
                             JSONObject obj = new JSONObject(json);
                             if (obj.optBoolean("bizSucc")) {
-                                Boolean isMust = obj.optBoolean("update");
+                                boolean isMust = obj.optBoolean("update");
                                 int newVsCode = obj.optInt("versionCode");
                                 String upDetails = "有新版本啦，快去下载体验吧!!!";
                                 try {

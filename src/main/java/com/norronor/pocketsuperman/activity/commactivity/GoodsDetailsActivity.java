@@ -398,7 +398,7 @@ public class GoodsDetailsActivity extends BaseNewActivity {
                         public void onSuccess(Response<String> response) {
                             try {
                                 JSONObject content = JSON.parseObject(response.body());
-                                if (Boolean.valueOf(content.getBooleanValue("bizSucc"))) {
+                                if (content.getBooleanValue("bizSucc")) {
                                     nowShoppingUrl = content.getString("coupon_short_url");
                                     taokouling = content.getString("tbk_pwd");
                                     goodsUrl = content.getString("taobao_url");
@@ -426,7 +426,7 @@ public class GoodsDetailsActivity extends BaseNewActivity {
                         public void onSuccess(Response<String> response) {
                             JSONObject content = JSON.parseObject(response.body());
                             L.d("taobao", "onSuccess::" + response.body());
-                            if (Boolean.valueOf(content.getBooleanValue("bizSucc"))) {
+                            if (content.getBooleanValue("bizSucc")) {
                                 nowShoppingUrl = content.getString("jingPinUrl");
                             } else {
                                 ToastUtils.toastShort(mContext, content.getString("errMsg"));

@@ -519,7 +519,7 @@ public class GoodsDetailsNewActivity extends AppCompatActivity implements Cancel
                         public void onSuccess(Response<String> response) {
                             try {
                                 JSONObject jsonObject = JSON.parseObject(response.body());
-                                Boolean bizSucc = jsonObject.getBooleanValue("bizSucc");
+                                boolean bizSucc = jsonObject.getBooleanValue("bizSucc");
                                 if (bizSucc) {
                                     nowShoppingUrl = jsonObject.getString("coupon_short_url");
                                     taokouling = jsonObject.getString("tbk_pwd");

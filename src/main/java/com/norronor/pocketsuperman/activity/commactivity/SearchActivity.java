@@ -90,7 +90,7 @@ public class SearchActivity extends BaseNewActivity {
     private RadioGroup search_rg;
     private RadioButton search_rb_taokoulin;
     private RadioButton search_rb_goodsTitle;
-    private Boolean isSearchByTaoKouLin = false;//默认搜商品；
+    private boolean isSearchByTaoKouLin = false;//默认搜商品；
     private int searchSourceType = 0;
     private int beforsearchSourceType = 0;
     private List<String> stringList = new ArrayList<>();
@@ -328,7 +328,7 @@ public class SearchActivity extends BaseNewActivity {
                 L.logI("QQ", "热门查询：：" + response.body());
 
                 JSONObject dataJo = JSON.parseObject(response.body());
-                Boolean bizSucc = dataJo.getBooleanValue("bizSucc");
+                boolean bizSucc = dataJo.getBooleanValue("bizSucc");
                 if (bizSucc) {
 
                     if (stringList.size() > 0) {
@@ -365,7 +365,7 @@ public class SearchActivity extends BaseNewActivity {
     private boolean isFirstNet = true;
     private boolean isSearch = false;
 
-    private void getRlvDataByNet(Boolean isSort) {
+    private void getRlvDataByNet(boolean isSort) {
 
 
         switch (searchSourceType) {
@@ -462,7 +462,7 @@ public class SearchActivity extends BaseNewActivity {
 
                         JSONObject dataJo = JSON.parseObject(response.body());
                         String errMsg = dataJo.getString("errMsg");
-                        Boolean bizSucc = dataJo.getBooleanValue("bizSucc");
+                        boolean bizSucc = dataJo.getBooleanValue("bizSucc");
                         if (bizSucc) {
 
                             nextPage = dataJo.getBooleanValue("next");
@@ -515,11 +515,11 @@ public class SearchActivity extends BaseNewActivity {
 
     private boolean isLoadMore = false;
 
-    private void DataDeal(String s, Boolean isSort) {
+    private void DataDeal(String s, boolean isSort) {
 
         JSONObject dataJo = JSON.parseObject(s);
         String errMsg = dataJo.getString("errMsg");
-        Boolean bizSucc = dataJo.getBooleanValue("bizSucc");
+        boolean bizSucc = dataJo.getBooleanValue("bizSucc");
         if (bizSucc) {
             JSONArray tickets = dataJo.getJSONArray("goodsLst");
             nextPage = dataJo.getBooleanValue("next");

@@ -264,7 +264,7 @@ public class ShareActivity extends BaseNewActivity{
                         public void onSuccess(Response<String> response) {
                             JSONObject jsonObject=JSON.parseObject(response.body());
                             L.d("taobao","onSuccess::"+response.body());
-                            Boolean bizSucc=jsonObject.getBooleanValue("bizSucc");
+                            boolean bizSucc=jsonObject.getBooleanValue("bizSucc");
                             if(bizSucc){
                                 ShareGoodsUrl=jsonObject.getString("jingPinUrl");
                                 // The URL is written back into the bean so the adapter shows it on

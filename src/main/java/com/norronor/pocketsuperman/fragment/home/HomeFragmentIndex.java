@@ -267,7 +267,7 @@ public class HomeFragmentIndex extends MyBaseFragment {
                     }
                 }
                 JSONObject object = JSON.parseObject(strRusult.replaceAll("null", "0"));
-                Boolean bizSucc = object.getBooleanValue("bizSucc");
+                boolean bizSucc = object.getBooleanValue("bizSucc");
                 if (bizSucc) {
                     JSONArray jsonArray = object.getJSONArray("tuijianLst");
                     if (jsonArray.size() > 0) {
@@ -520,7 +520,7 @@ public class HomeFragmentIndex extends MyBaseFragment {
         JSONObject object = JSON.parseObject(json);
         L.d("QQ", "首页商品列表信息::" + JsonFormat.format(json));
         try {
-            Boolean bizSucc = object.getBooleanValue("bizSucc");
+            boolean bizSucc = object.getBooleanValue("bizSucc");
             if (bizSucc) {
                 nextPage = object.getBooleanValue("next");//是否有下一页
                 //进行Json解析或者数据填充
