@@ -233,7 +233,7 @@ public class ShareActivity extends BaseNewActivity{
         if(!findBeanList.get(0).getSourceType().equals("1")){
             //请求数据
             OkGo.<String>post(NetApiConfig.GetShareTaoKouLing).tag(this)
-                    .params("itemId",findBeanList.get(0).getId(),new boolean[0])
+                    .params("itemId",findBeanList.get(0).getId())
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
@@ -256,8 +256,8 @@ public class ShareActivity extends BaseNewActivity{
                     });
         }else {
             OkGo.<String>post(NetApiConfig.NowShopping).tag(this)
-                    .params("itemId",findBeanList.get(0).getId(),new boolean[0])
-                    .params("sourceType",findBeanList.get(0).getSourceType(),new boolean[0])
+                    .params("itemId",findBeanList.get(0).getId())
+                    .params("sourceType",findBeanList.get(0).getSourceType())
                     .cacheMode(CacheMode.NO_CACHE)
                     .execute(new StringCallback() {
                         @Override
