@@ -560,11 +560,10 @@ public class GoodsDetailsActivity extends BaseNewActivity {
     }
 
     private String getHtmlData(String bodyHTML) {
-        String head = "<html><head>"
+        return "<html><head>"
                 + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> "
                 + "<style>img{max-width: 100%; width:95%; height:auto;}*{margin:0px;}</style>"
                 + "</head><body>" + bodyHTML + "</body></html>";
-        return head;
     }
 
 }

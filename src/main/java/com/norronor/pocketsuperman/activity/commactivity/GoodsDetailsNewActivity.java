@@ -199,7 +199,6 @@ public class GoodsDetailsNewActivity extends AppCompatActivity implements Cancel
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 float x = event.getX();
-                float y = event.getY();
                 if (x > quanTvWidth * zhanbi) {
                     return !(x > quanTvWidth * zhanbi);
                 } else {

@@ -108,9 +108,8 @@ public class IniviteActivity extends BaseNewActivity {
                 shareMethod();
                 break;
             case R.id.copy_inite_code_tv:
-                String str1 = strIniteCode;
-                if (!StringUtil.isEmpty(str1)) {
-                    ClipDataUtils.putTextIntoClip(mContext, "Label", str1);
+                if (!StringUtil.isEmpty(strIniteCode)) {
+                    ClipDataUtils.putTextIntoClip(mContext, "Label", strIniteCode);
                     ToastUtils.toastShort(mContext, "已复制邀请码");
                 } else {
                     ToastUtils.toastShort(mContext, "没有邀请码");
