@@ -272,7 +272,7 @@ public class UserLoginActivity extends BaseNewActivity {
                 // a toast instead of a crash.
                 try {
                     Intent intent2 = new Intent(this, BaseWebActivity.class);
-                    intent2.putExtra("url", "file:///android_asset/protocol.html");
+                    intent2.putExtra("url", NetApiConfig.protocolUrl);
                     intent2.putExtra("Title", "用户协议和隐私政策");
                     startActivity(intent2);
                 } catch (Exception e) {

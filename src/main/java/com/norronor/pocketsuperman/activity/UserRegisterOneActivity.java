@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norronor.pocketsuperman.R;
+import com.norronor.pocketsuperman.config.NetApiConfig;
 import com.norronor.pocketsuperman.base.BaseNewActivity;
 import com.norronor.pocketsuperman.base.BaseWebActivity;
 import com.norronor.pocketsuperman.utils.common.ToastUtils;
@@ -87,7 +88,7 @@ public class UserRegisterOneActivity extends BaseNewActivity {
             case R.id.register_protocol_tv:
                 try {
                     Intent intent2 = new Intent(this, BaseWebActivity.class);
-                    intent2.putExtra("url", "file:///android_asset/protocol.html");
+                    intent2.putExtra("url", NetApiConfig.protocolUrl);
                     intent2.putExtra("Title", "用户协议和隐私政策");
                     startActivity(intent2);
                 } catch (Exception e) {

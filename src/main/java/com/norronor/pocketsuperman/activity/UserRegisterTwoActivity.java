@@ -126,7 +126,7 @@ public class UserRegisterTwoActivity extends BaseNewActivity {
                 // toast is shown instead of crashing.
                 try {
                     Intent intent = new Intent(this, BaseWebActivity.class);
-                    intent.putExtra("url", "file:///android_asset/protocol.html");
+                    intent.putExtra("url", NetApiConfig.protocolUrl);
                     intent.putExtra("Title", "用户协议和隐私政策");
                     startActivity(intent);
                 } catch (Exception e) {
