@@ -69,7 +69,7 @@ public class UserLoginActivity extends BaseNewActivity {
      * The request parameter name for the secret: "checkCode" in SMS mode, "loginPwd" in password
      * mode.
      */
-    private String  isSelect = null;
+    private String  secretParamName = null;
     private Map     login_map = new HashMap();
     private LoginBean loginBean = new LoginBean();
     private String  userPhone = null;
@@ -230,13 +230,13 @@ public class UserLoginActivity extends BaseNewActivity {
                     // The same field is sent under a different parameter name, which selects how
                     // the server checks it.
                     if (!PwdLoginType) {//验证码登录方式
-                        isSelect = "checkCode";//验证码
+                        secretParamName = "checkCode";//验证码
                         Log.i("QQ","验证码登录执行");
                     } else {//密码登录方式
-                        isSelect = "loginPwd";//密码登录
+                        secretParamName = "loginPwd";//密码登录
                         Log.i("QQ","密码登录执行");
                     }
-                    postLogin(loginBean, isSelect);
+                    postLogin(loginBean, secretParamName);
                 }
             }
         });
@@ -291,13 +291,13 @@ public class UserLoginActivity extends BaseNewActivity {
     }
 
     /**登陆服务器*/
-    public void postLogin(LoginBean uName, String isSelect) {
+    public void postLogin(LoginBean loginInfo, String secretParamName) {
         OkGo.<String>post(NetApiConfig.user_Login)
                 .tag(this)
                 .retryCount(3)
                 .cacheMode(CacheMode.NO_CACHE)
-                .params("cell", uName.getLoginName())
-                .params(isSelect, uName.getLoginPassWd())
+                .params("cell", loginInfo.getLoginName())
+                .params(secretParamName, loginInfo.getLoginPassWd())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
