@@ -64,7 +64,7 @@ public class UserLoginActivity extends BaseNewActivity {
      * True means password mode. It decides which parameter name carries the second field in
      * postLogin.
      */
-    private Boolean PwdLoginType = true;    //登录方式默认密码登录
+    private boolean PwdLoginType = true;    //登录方式默认密码登录
     /**
      * The request parameter name for the secret: "checkCode" in SMS mode, "loginPwd" in password
      * mode.
@@ -73,7 +73,7 @@ public class UserLoginActivity extends BaseNewActivity {
     private Map     login_map = new HashMap();
     private LoginBean loginBean = new LoginBean();
     private String  userPhone = null;
-    private Boolean isShowPassWd = false;   //隐藏明文密码
+    private boolean isShowPassWd = false;   //隐藏明文密码
     private Activity mContext;
     private ImageView appLogo_iv,login_back_ic;
     private TextView protocolTv;
@@ -312,7 +312,7 @@ public class UserLoginActivity extends BaseNewActivity {
                             return;
                         }
                         // getBooleanValue gives false when "bizSucc" is missing.
-                        Boolean bizSucc = json.getBooleanValue("bizSucc");
+                        boolean bizSucc = json.getBooleanValue("bizSucc");
                         String userId = json.getString("userId");
                         // Either a true bizSucc or a non-empty userId counts as success. With
                         // bizSucc true and no userId, an empty or null id is stored.

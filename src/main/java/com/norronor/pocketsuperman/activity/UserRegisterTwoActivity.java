@@ -57,7 +57,7 @@ public class UserRegisterTwoActivity extends BaseNewActivity {
     private String userPassWd_two = null;
 
     //显示密码按钮
-    private Boolean isShowPassWd = false;
+    private boolean isShowPassWd = false;
     private ImageButton register_two_showPassWd_ibt;
 
     @Override
