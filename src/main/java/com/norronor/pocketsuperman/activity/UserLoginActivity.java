@@ -127,8 +127,7 @@ public class UserLoginActivity extends BaseNewActivity {
 
     @Override
     public int[] hideSoftByEditViewIds() {
-        int[] ids = new int[]{R.id.login_username_et,R.id.login_passw_ma_et};
-        return ids;
+        return new int[]{R.id.login_username_et,R.id.login_passw_ma_et};
     }
 
     @Override
@@ -303,7 +302,7 @@ public class UserLoginActivity extends BaseNewActivity {
                     public void onSuccess(Response<String> response) {
                         JSONObject json;
                         try {
-                            json = JSON.parseObject(String.valueOf(response.body()));
+                            json = JSON.parseObject(response.body());
                         } catch (Exception e) {
                             json = null;
                         }
