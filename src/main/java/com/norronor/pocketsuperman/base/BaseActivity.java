@@ -102,7 +102,7 @@ public class BaseActivity extends AppCompatActivity {
      * Hook for reading arguments, from either the saved state or the intent extras. Does nothing
      * by default.
      */
-    protected void initParam(Bundle paramBundle) {
+    protected void initParam(Bundle bundle) {
     }
 
     public void initBaseView() {
@@ -143,10 +143,10 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void TLog(String ErrorCode, String msg) {
+    public void TLog(String tag, String msg) {
         // Logs only when MainApp.isDebug is set. The first argument is used as the log tag.
         if (MainApp.isDebug) {
-            Log.i(ErrorCode, msg);
+            Log.i(tag, msg);
         }
     }
 

@@ -102,7 +102,7 @@ public class GuideNewActivity extends AppCompatActivity implements View.OnClickL
         guide_banner.setIndicatorVisible(false);
         guide_banner.addPageChangeLisnter(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -124,7 +124,7 @@ public class GuideNewActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
