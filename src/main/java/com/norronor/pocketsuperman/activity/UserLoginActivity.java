@@ -64,16 +64,16 @@ public class UserLoginActivity extends BaseNewActivity {
      * True means password mode. It decides which parameter name carries the second field in
      * postLogin.
      */
-    private Boolean PwdLoginType = true;    //登录方式默认密码登录
+    private boolean PwdLoginType = true;    //登录方式默认密码登录
     /**
      * The request parameter name for the secret: "checkCode" in SMS mode, "loginPwd" in password
      * mode.
      */
-    private String  isSelect = null;
+    private String  secretParamName = null;
     private Map     login_map = new HashMap();
     private LoginBean loginBean = new LoginBean();
     private String  userPhone = null;
-    private Boolean isShowPassWd = false;   //隐藏明文密码
+    private boolean isShowPassWd = false;   //隐藏明文密码
     private Activity mContext;
     private ImageView appLogo_iv,login_back_ic;
     private TextView protocolTv;
@@ -127,8 +127,7 @@ public class UserLoginActivity extends BaseNewActivity {
 
     @Override
     public int[] hideSoftByEditViewIds() {
-        int[] ids = new int[]{R.id.login_username_et,R.id.login_passw_ma_et};
-        return ids;
+        return new int[]{R.id.login_username_et,R.id.login_passw_ma_et};
     }
 
     @Override
@@ -230,13 +229,13 @@ public class UserLoginActivity extends BaseNewActivity {
                     // The same field is sent under a different parameter name, which selects how
                     // the server checks it.
                     if (!PwdLoginType) {//验证码登录方式
-                        isSelect = "checkCode";//验证码
+                        secretParamName = "checkCode";//验证码
                         Log.i("QQ","验证码登录执行");
                     } else {//密码登录方式
-                        isSelect = "loginPwd";//密码登录
+                        secretParamName = "loginPwd";//密码登录
                         Log.i("QQ","密码登录执行");
                     }
-                    postLogin(loginBean, isSelect);
+                    postLogin(loginBean, secretParamName);
                 }
             }
         });
@@ -272,7 +271,7 @@ public class UserLoginActivity extends BaseNewActivity {
                 // a toast instead of a crash.
                 try {
                     Intent intent2 = new Intent(this, BaseWebActivity.class);
-                    intent2.putExtra("url", "file:///android_asset/protocol.html");
+                    intent2.putExtra("url", NetApiConfig.protocolUrl);
                     intent2.putExtra("Title", "用户协议和隐私政策");
                     startActivity(intent2);
                 } catch (Exception e) {
@@ -291,19 +290,19 @@ public class UserLoginActivity extends BaseNewActivity {
     }
 
     /**登陆服务器*/
-    public void postLogin(LoginBean uName, String isSelect) {
+    public void postLogin(LoginBean loginInfo, String secretParamName) {
         OkGo.<String>post(NetApiConfig.user_Login)
                 .tag(this)
                 .retryCount(3)
                 .cacheMode(CacheMode.NO_CACHE)
-                .params("cell", uName.getLoginName())
-                .params(isSelect, uName.getLoginPassWd())
+                .params("cell", loginInfo.getLoginName())
+                .params(secretParamName, loginInfo.getLoginPassWd())
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         JSONObject json;
                         try {
-                            json = JSON.parseObject(String.valueOf(response.body()));
+                            json = JSON.parseObject(response.body());
                         } catch (Exception e) {
                             json = null;
                         }
@@ -312,7 +311,7 @@ public class UserLoginActivity extends BaseNewActivity {
                             return;
                         }
                         // getBooleanValue gives false when "bizSucc" is missing.
-                        Boolean bizSucc = json.getBooleanValue("bizSucc");
+                        boolean bizSucc = json.getBooleanValue("bizSucc");
                         String userId = json.getString("userId");
                         // Either a true bizSucc or a non-empty userId counts as success. With
                         // bizSucc true and no userId, an empty or null id is stored.

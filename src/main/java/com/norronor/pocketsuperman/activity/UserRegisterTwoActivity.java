@@ -57,7 +57,7 @@ public class UserRegisterTwoActivity extends BaseNewActivity {
     private String userPassWd_two = null;
 
     //显示密码按钮
-    private Boolean isShowPassWd = false;
+    private boolean isShowPassWd = false;
     private ImageButton register_two_showPassWd_ibt;
 
     @Override
@@ -126,7 +126,7 @@ public class UserRegisterTwoActivity extends BaseNewActivity {
                 // toast is shown instead of crashing.
                 try {
                     Intent intent = new Intent(this, BaseWebActivity.class);
-                    intent.putExtra("url", "file:///android_asset/protocol.html");
+                    intent.putExtra("url", NetApiConfig.protocolUrl);
                     intent.putExtra("Title", "用户协议和隐私政策");
                     startActivity(intent);
                 } catch (Exception e) {

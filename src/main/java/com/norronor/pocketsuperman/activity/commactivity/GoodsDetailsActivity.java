@@ -264,10 +264,10 @@ public class GoodsDetailsActivity extends BaseNewActivity {
 
     private void copyTaokoulin() {
         if (isBeiAn) {
-            String _taokouling = "【" + goodsName + "】\n【在售价】" + Price + "元\n【优惠券金额】" + quanAcount + "\n【券后价】" + finalPrice + "元\n---------\n" + "copy此条消息，(" + taokouling + ")，打开【手机淘宝】即可查看";
+            String text = "【" + goodsName + "】\n【在售价】" + Price + "元\n【优惠券金额】" + quanAcount + "\n【券后价】" + finalPrice + "元\n---------\n" + "copy此条消息，(" + taokouling + ")，打开【手机淘宝】即可查看";
             if (StringUtil.isNotEmpty(taokouling)) {
-                ClipDataUtils.putTextIntoClip(mContext, "Label", _taokouling);
-                if (ClipDataUtils.getTextFromClip(mContext).equals(_taokouling)) {
+                ClipDataUtils.putTextIntoClip(mContext, "Label", text);
+                if (ClipDataUtils.getTextFromClip(mContext).equals(text)) {
                     ToastUtils.toastShort(mContext, "已复制淘口令,请打开淘宝*.*");
                 } else {
                     ToastUtils.toastShort(mContext, "复制淘口令失败！！");
@@ -398,7 +398,7 @@ public class GoodsDetailsActivity extends BaseNewActivity {
                         public void onSuccess(Response<String> response) {
                             try {
                                 JSONObject content = JSON.parseObject(response.body());
-                                if (Boolean.valueOf(content.getBooleanValue("bizSucc"))) {
+                                if (content.getBooleanValue("bizSucc")) {
                                     nowShoppingUrl = content.getString("coupon_short_url");
                                     taokouling = content.getString("tbk_pwd");
                                     goodsUrl = content.getString("taobao_url");
@@ -426,7 +426,7 @@ public class GoodsDetailsActivity extends BaseNewActivity {
                         public void onSuccess(Response<String> response) {
                             JSONObject content = JSON.parseObject(response.body());
                             L.d("taobao", "onSuccess::" + response.body());
-                            if (Boolean.valueOf(content.getBooleanValue("bizSucc"))) {
+                            if (content.getBooleanValue("bizSucc")) {
                                 nowShoppingUrl = content.getString("jingPinUrl");
                             } else {
                                 ToastUtils.toastShort(mContext, content.getString("errMsg"));
@@ -560,11 +560,10 @@ public class GoodsDetailsActivity extends BaseNewActivity {
     }
 
     private String getHtmlData(String bodyHTML) {
-        String head = "<html><head>"
+        return "<html><head>"
                 + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> "
                 + "<style>img{max-width: 100%; width:95%; height:auto;}*{margin:0px;}</style>"
                 + "</head><body>" + bodyHTML + "</body></html>";
-        return head;
     }
 
 }

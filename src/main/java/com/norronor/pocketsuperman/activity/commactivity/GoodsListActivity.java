@@ -26,6 +26,7 @@ import com.norronor.pocketsuperman.utils.common.JsonUtils;
 import com.norronor.pocketsuperman.utils.common.ToastUtils;
 import com.norronor.pocketsuperman.utils.divider.VerticalDividerItemDecoration;
 import com.zhouyou.recyclerview.XRecyclerView;
+import com.zhouyou.recyclerview.adapter.HelperStateRecyclerViewAdapter;
 import com.zhouyou.recyclerview.divider.HorizontalDividerItemDecoration;
 import com.zhouyou.recyclerview.manager.StateGridLayoutManager;
 
@@ -305,15 +306,15 @@ public class GoodsListActivity extends BaseNewActivity {
     private void NetDataDeal(String json) {
         // Every occurrence of the text null in the body becomes 0 before parsing, so fields that
         // arrive as JSON null are read as 0 here and in JsonUtils.GoodsInforUtil.
-        String goodss_zfy_403 = json.replaceAll("null", "0");
-        JSONObject jobAll = JSON.parseObject(goodss_zfy_403);
+        String nullFreeJson = json.replaceAll("null", "0");
+        JSONObject jobAll = JSON.parseObject(nullFreeJson);
         if (jobAll.getBooleanValue("bizSucc")) {
             // An empty goodsLst is the end of the list: it leaves the adapter unchanged, and the next
             // load-more only shows the no-more toast.
             nextPage = jobAll.getJSONArray("goodsLst").size() > 0;
             if (nextPage) {
                 List<GoodsInforBean> goodsInforList = new ArrayList<>();
-                goodsInforList = JsonUtils.GoodsInforUtil(goodss_zfy_403,false);
+                goodsInforList = JsonUtils.GoodsInforUtil(nullFreeJson,false);
                 if (goodsListRVAdapter != null) {
                     if (goodsInforList != null && goodsInforList.size() > 0 ) {
                         // New items are appended only for a load-more request after the first page
@@ -331,7 +332,7 @@ public class GoodsListActivity extends BaseNewActivity {
                         // An empty parsed page on a non-load-more request switches the adapter to
                         // state 2. On load-more the items already shown are kept.
                         if (!isLoadMore){
-                            goodsListRVAdapter.setState(2);
+                            goodsListRVAdapter.setState(HelperStateRecyclerViewAdapter.STATE_EMPTY);
                         }
                     }
                 }

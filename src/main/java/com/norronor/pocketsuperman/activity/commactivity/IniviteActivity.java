@@ -108,9 +108,8 @@ public class IniviteActivity extends BaseNewActivity {
                 shareMethod();
                 break;
             case R.id.copy_inite_code_tv:
-                String str1 = strIniteCode;
-                if (!StringUtil.isEmpty(str1)) {
-                    ClipDataUtils.putTextIntoClip(mContext, "Label", str1);
+                if (!StringUtil.isEmpty(strIniteCode)) {
+                    ClipDataUtils.putTextIntoClip(mContext, "Label", strIniteCode);
                     ToastUtils.toastShort(mContext, "已复制邀请码");
                 } else {
                     ToastUtils.toastShort(mContext, "没有邀请码");
@@ -143,8 +142,8 @@ public class IniviteActivity extends BaseNewActivity {
                                     String erWeiUrl = jsonObject.getString("erWeiUrl");
                                     String urlCon = erWeiUrl + "?userCode=" + strIniteCode;
 
-                                    Bitmap logoBitmap = QRCodeUtil.createQRCodeBitmap(urlCon, 300, 300);
-                                    inite_code_iv.setImageBitmap(logoBitmap);
+                                    Bitmap qrCodeBitmap = QRCodeUtil.createQRCodeBitmap(urlCon, 300, 300);
+                                    inite_code_iv.setImageBitmap(qrCodeBitmap);
                                 } else {
                                     String strMsg = jsonObject.getString("errMsg");
                                     ToastUtils.toastShort(mContext, strMsg);

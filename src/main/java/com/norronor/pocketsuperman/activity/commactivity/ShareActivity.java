@@ -233,7 +233,7 @@ public class ShareActivity extends BaseNewActivity{
         if(!findBeanList.get(0).getSourceType().equals("1")){
             //请求数据
             OkGo.<String>post(NetApiConfig.GetShareTaoKouLing).tag(this)
-                    .params("itemId",findBeanList.get(0).getId(),new boolean[0])
+                    .params("itemId",findBeanList.get(0).getId())
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
@@ -256,16 +256,16 @@ public class ShareActivity extends BaseNewActivity{
                     });
         }else {
             OkGo.<String>post(NetApiConfig.NowShopping).tag(this)
-                    .params("itemId",findBeanList.get(0).getId(),new boolean[0])
-                    .params("sourceType",findBeanList.get(0).getSourceType(),new boolean[0])
+                    .params("itemId",findBeanList.get(0).getId())
+                    .params("sourceType",findBeanList.get(0).getSourceType())
                     .cacheMode(CacheMode.NO_CACHE)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
                             JSONObject jsonObject=JSON.parseObject(response.body());
                             L.d("taobao","onSuccess::"+response.body());
-                            Boolean flag=jsonObject.getBooleanValue("bizSucc");
-                            if(flag){
+                            boolean bizSucc=jsonObject.getBooleanValue("bizSucc");
+                            if(bizSucc){
                                 ShareGoodsUrl=jsonObject.getString("jingPinUrl");
                                 // The URL is written back into the bean so the adapter shows it on
                                 // the card.

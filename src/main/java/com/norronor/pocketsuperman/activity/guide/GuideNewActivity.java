@@ -79,7 +79,7 @@ public class GuideNewActivity extends AppCompatActivity implements View.OnClickL
             case R.id.skip_tv:
                 // A non-empty stored user id goes to the main screen, otherwise to login. The
                 // guide finishes in both cases, so Back does not return to it.
-                if(!TextUtils.isEmpty(MainApp.getInstance().getUserId_2())){
+                if(!TextUtils.isEmpty(MainApp.getInstance().getLoginUserId())){
                     mContext.startActivity(new Intent(mContext, MainActivity.class));
                 }else {
                     mContext.startActivity(new Intent(mContext, UserLoginActivity.class));
@@ -102,7 +102,7 @@ public class GuideNewActivity extends AppCompatActivity implements View.OnClickL
         guide_banner.setIndicatorVisible(false);
         guide_banner.addPageChangeLisnter(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -124,7 +124,7 @@ public class GuideNewActivity extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
