@@ -94,8 +94,12 @@ public class SettingsTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         shadowOf(set).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
         await(() -> post(NetApiConfig.user_Login_info, "userId", "1001").contains("/fyapp/img/head1001_"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals("✓ 上传成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // the app's answer may still be on its way, and it shows the dialog 500 ms later
+        await(() -> {
+            later(100);
+            return ShadowAlertDialog.getLatestAlertDialog() != null
+                    && "✓ 上传成功".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        });
     }
 
     @Test
